@@ -1,0 +1,56 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.galnerex.weijing.widget.VpSwipeRefreshLayout;
+import com.solrebex.toolslibrary.library.nestfulllistview.NestFullGridView;
+import com.solrebex.toolslibrary.widget.VerticalTextview;
+import com.youth.banner.Banner;
+
+/**
+ * Holds the main fragment's views. Constructor arguments are positional, so the generated subclass
+ * must pass them in exactly this order.
+ */
+public abstract class MainFragmentBinding extends ViewDataBinding {
+
+    @NonNull
+    public final Banner banner;
+    @NonNull
+    public final AppBarLayout appBarLayout;
+    @NonNull
+    public final LinearLayout contentLayout;
+    @NonNull
+    public final VpSwipeRefreshLayout swipeRefreshLayout;
+    @NonNull
+    public final TabLayout tabLayout;
+    @NonNull
+    public final NestFullGridView gridView;
+    @NonNull
+    public final VerticalTextview verticalTextView;
+    @NonNull
+    public final ViewPager viewPager;
+
+    public MainFragmentBinding(Object _bindingComponent, View _root
+            , int _localFieldCount, Banner banner, LinearLayout contentLayout, AppBarLayout appBarLayout
+            , LinearLayout levelLayout, LinearLayoutCompat llCodeBlock, VpSwipeRefreshLayout swipeRefreshLayout
+            , TabLayout tabLayout, NestFullGridView gridView, VerticalTextview verticalTextView, ViewPager viewPager) {
+        // Fields take the arguments as given; nothing is looked up or checked here.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.banner = banner;
+        this.appBarLayout = appBarLayout;
+        this.contentLayout = levelLayout;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.tabLayout = tabLayout;
+        this.gridView = gridView;
+        this.verticalTextView = verticalTextView;
+        this.viewPager = viewPager;
+    }
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * Abstract base; VideoItemBindingImpl resolves the item's views and passes them to this
+ * constructor.
+ */
+public abstract class VideoItemBinding extends ViewDataBinding {
+
+    public VideoItemBinding(Object _bindingComponent, View _root
+            , int _localFieldCount, TextView limitTv, TextView locationTv
+            , TextView loginTv, ImageView thumbIv, TextView timeTv, TextView titleTv, WebView web) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,57 @@
+package app.ranges;
+
+import a4.v_2;
+
+import java.util.NoSuchElementException;
+
+/**
+ * 区间生成器
+ */
+
+public final class IntProgressionIterator extends v_2 {
+
+    public final int step;
+    public final int last;
+    public boolean hasMore;
+    public int next;
+
+    /**
+     * last must be first plus a whole number of steps. For example, 1, 7, 3 yields 1, 4, 7.
+     */
+    public IntProgressionIterator(int first, int last, int step) {
+        this.step = step;
+        this.last = last;
+        boolean z = true;
+        if (step > 0) {
+            if (first > last) {
+                z = false;
+            }
+        } else {
+            if (first < last) {
+                z = false;
+            }
+        }
+        this.hasMore = z;
+        // An empty progression parks next on last, so nextInt throws at once.
+        this.next = !z ? last : first;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return hasMore;
+    }
+
+    @Override
+    public int nextInt() {
+        int value = next;
+        if (value == last) {
+            if (!hasMore) {
+                throw new NoSuchElementException();
+            }
+            hasMore = false;
+        } else {
+            next += step;
+        }
+        return value;
+    }
+}

@@ -1,0 +1,16 @@
+package com.galnerex.weijing.net;
+
+import com.solrebex.toolslibrary.net.BasicListRepository;
+
+import java.util.List;
+
+import u4.CoroutineScope;
+
+/**
+ * Page loader for endpoints whose info is a plain List.
+ */
+public final class ListHelper1<T> extends BasicListRepository<T, ResultBean<List<? extends T>>> {
+    public ListHelper1(CoroutineScope coroutineScope) {
+        super(coroutineScope);
+    }
+}

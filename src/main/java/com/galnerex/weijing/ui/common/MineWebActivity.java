@@ -1,0 +1,256 @@
+package com.galnerex.weijing.ui.common;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.galnerex.weijing.base.BaseActivity;
+import com.galnerex.weijing.bean.UserInfo;
+import com.galnerex.weijingyun.R;
+import com.solrebex.toolslibrary.utils.LogUtils;
+import com.solrebex.toolslibrary.utils.extension.View_ExtensionKt;
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.CookieSyncManager;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.net.URISyntaxException;
+
+import kotlin.text.StringsKt__StringsKt;
+
+import s4.Strings;
+
+import y1.EventKeys;
+import y1.ImageUrls;
+
+public final class MineWebActivity extends BaseActivity {
+
+
+    public WebView webView;
+    public String url = "";
+
+
+    public static final void reloadOnEvent(MineWebActivity activity, Boolean result) {
+
+        activity.setupCookies();
+        activity.webView.reload();
+
+
+    }
+
+    public static final void syncCookiesOnEvent(Boolean result) {
+
+        CookieSyncManager.getInstance().sync();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        webView.destroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        webView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+
+    @Override
+    public void liveDataListener() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+
+        return R.layout.common_x5web_activity;
+
+    }
+
+    @Override
+    public void processLogic(Bundle savedInstanceState) {
+
+        View webViewRoot = this.findViewById(R.id.webview);
+
+        webView = (WebView) webViewRoot;
+
+
+        String ur = this.getIntent().getStringExtra("url");
+        if (ur == null) ur = "";
+
+        url = ur;
+
+        String title = this.getIntent().getStringExtra("title");
+        if (title == null) title = "";
+
+        setTopTitle(title);
+        boolean isEmpty = TextUtils.isEmpty(title);
+
+        if (isEmpty) {
+            View_ExtensionKt.hide(getTopView());
+        } else {
+            View_ExtensionKt.show(getTopView());
+        }
+
+
+        setupCookies();
+
+
+        WebSettings settings = webView.getSettings();
+
+        settings.setJavaScriptEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+
+        settings.setCacheMode(1);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setAppCacheEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setLoadsImagesAutomatically(true);
+
+        settings.setDefaultTextEncodingName("utf-8");
+
+        MineWebChromeClient client = new MineWebChromeClient();
+
+        webView.setWebChromeClient(client);
+        webView.setWebViewClient(new MineWebViewClient());
+        webView.loadUrl(url);
+
+
+        LiveEventBus.get(EventKeys.INSTANCE.reloadKey(), boolean.class)
+                .observe(this, new Observer<Boolean>() {
+                    @Override
+                    public void onChanged(Boolean result) {
+                        reloadOnEvent(MineWebActivity.this, result);
+                    }
+                });
+
+
+    }
+
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setupCookies() {
+
+
+        CookieSyncManager.createInstance(this);
+        CookieManager cookieManager = CookieManager.getInstance();
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            cookieManager.removeSessionCookies(null);      //移除
+            cookieManager.flush();
+        } else {
+            cookieManager.removeSessionCookie();
+            CookieSyncManager.getInstance().sync();
+        }
+
+        cookieManager.setAcceptCookie(true);      //允许接受cookies
+        UserInfo userInfo = ImageUrls.currentUser();            //获得当前用户数据Bean的类
+        boolean isEmpty = userInfo.getAccount().isEmpty();
+
+        if (isEmpty) {
+            LogUtils.e("tag", userInfo.getAccount());
+            cookieManager.removeAllCookies(result -> syncCookiesOnEvent(result));                     //如果用户信息的account为空的时候移除所有的cookies
+        } else {
+            LogUtils.e("tag", userInfo.getAccount());
+            int userId = userInfo.getId();
+            cookieManager.setCookie("https://portal.example/", "ca__member_id=" + userId);
+            cookieManager.setCookie("https://portal.example/", "ca__target_member_id=9");
+            cookieManager.setCookie("https://portal.example/", "ca__account=" + userInfo.getAccount());
+            cookieManager.setCookie("https://portal.example/", "ca_unionid=" + userInfo.getWechat_unionid());
+            cookieManager.setCookie("https://portal.example/", "ca_openid=" + userInfo.getWechat_openid());
+            cookieManager.setCookie("https://portal.example/", "ca_nickname=" + userInfo.getNickname());
+            userId = userInfo.getId();
+            cookieManager.setCookie("https://portal.example/", "ca__userid=" + userId);
+            cookieManager.setCookie("https://portal.example/", "ca__avatar=" + ImageUrls.avatarUrl(userInfo.getAvatar()));
+            CookieSyncManager.getInstance().sync();                                           //同步
+        }
+    }
+
+
+    public final class MineWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+            // 按要加载的链接判断：intent/weixin 交给外部应用打开，tel: 打开拨号界面
+            String target = url == null ? "" : url;
+
+            if (Strings.startsWith(target, "intent", false, 2, null)) {
+                try {
+                    Intent intent = Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.setComponent(null);
+                    intent.setSelector((Intent) null);
+                    startActivity(intent);
+                } catch (URISyntaxException e) {
+                    e.printStackTrace();
+                }
+
+                return true;
+            } else if (Strings.startsWith(target, "weixin", false, 2, null)) {
+                try {
+                    Intent intent = Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.setComponent(null);
+                    intent.setSelector((Intent) null);
+                    startActivity(intent);
+                } catch (URISyntaxException e) {
+                    e.printStackTrace();
+                }
+
+                return true;
+            } else {
+                if (StringsKt__StringsKt.G(target, "tel:", false, 2, null)) {
+                    Intent it = new Intent("android.intent.action.DIAL");
+                    it.setData(Uri.parse(target));
+                    startActivity(it);
+                    return true;
+                }
+
+
+                return super.shouldOverrideUrlLoading(view, url);
+
+
+            }
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,218 @@
+package com.galnerex.weijing.ui.find
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.bean.CricleListBean
+import com.galnerex.weijing.net.ResultBean
+import com.galnerex.weijing.ui.common.MineWebActivity
+import com.galnerex.weijing.ui.common.ShareActivity
+import com.galnerex.weijing.widget.ImageGrideShow
+import com.galnerex.weijingyun.R
+import app.binding.CircleItemBinding3
+import app.binding.RefreshListBinding2
+import util.EventKeys
+import util.checkLogin
+import util.getUserId
+import util.runWithLogin
+import com.solrebex.toolslibrary.base.RecyclerViewHolder
+import com.solrebex.toolslibrary.utils.extension.hide
+import com.solrebex.toolslibrary.utils.extension.show
+
+class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
+
+    companion object{
+        fun newInstance(type:Int): CircleItemListFragment {
+            val args = Bundle()
+            val fragment = CircleItemListFragment()
+            fragment.arguments = args
+            args.putInt("type",type)
+            return fragment
+        }
+
+    }
+
+    override fun scheduleAutoRefresh() {
+
+    }
+
+    override fun isShowHeader(): Boolean {
+        return true
+    }
+
+    override val layoutId: Int
+        get() = R.layout.find_circle_list_fragment
+
+    /**
+     * Read lazily, after newInstance has attached the arguments; a missing argument gives 0.
+     */
+    private val type:Int by lazy {
+        arguments?.getInt("type") ?: 0
+    }
+
+    override suspend fun loadPage(
+        par: MutableMap<String, String>,
+        isRefresh: Boolean
+    ): ResultBean<List<CricleListBean>> {
+        // Set on every page request, replacing any earlier value for the same key.
+        par["member_id"] = getUserId()
+        par["type"] = type.toString()
+        return api.dynamicList(par)
+    }
+
+    override fun resolveLayoutId(viewType: Int): Int {
+
+        return R.layout.find_circle_list_item
+    }
+    private val binding by lazy {
+        basicBinding as RefreshListBinding2
+    }
+    override fun bindItem(
+        holder: RecyclerViewHolder,
+        item: CricleListBean,
+        position: Int
+    ) {
+        val circleBinding: CircleItemBinding3 = holder.binding as CircleItemBinding3
+        circleBinding.circle = item
+        circleBinding.avatarImage.setOnClickListener { view->
+            if(checkLogin(requireContext())){
+                val intent = Intent(requireContext(),MineWebActivity::class.java)
+                intent.putExtra("url", "https://app.example/u/" + item.member_id)
+                startActivity(intent)
+            }
+
+        }
+        // Only an is_praise of 1 shows the selected icon; every other value shows the normal one.
+        circleBinding.zanImage.setImageResource(
+            if (item.is_praise() == 1) {
+                R.drawable.praise_sel
+            } else {
+                R.drawable.praise_nor
+            }
+        )
+
+        circleBinding.shareLayout.setOnClickListener { view->
+            ShareActivity.start(requireContext(), item.share.title, item.share.content, item.share.img, item.share.url )
+        }
+
+        circleBinding.followTextView.setOnClickListener { view->
+            runWithLogin(requireContext()){
+                request<ResultBean<Any>>{
+                    requestApi {
+                        // Status "1" follows the author; the unfollow button sends "0" with the
+                        // same fields.
+                        api.appfocusFocus(mutableMapOf("id" to getUserId(),"friend_id" to item.member_id.toString(),"status" to "1"))
+                    }
+                    onSuccess {
+                        item.set_focus(1)
+                        // The position is the one captured when this row was bound; rebinding it
+                        // redraws the follow buttons from the new focus flag.
+                        requireAdapter().notifyItemChanged(position)
+
+                    }
+                }
+            }
+        }
+        circleBinding.unfollowTextView.setOnClickListener {
+            if(!checkLogin(requireContext())){
+
+            }else{
+                request<ResultBean<Any>>{
+                    requestApi {
+                        api.appfocusFocus(mutableMapOf("id" to getUserId(),"friend_id" to item.member_id.toString(),"status" to "0"))
+                    }
+                    onSuccess {
+                        item.set_focus(0)
+                        requireAdapter().notifyItemChanged(position)
+                    }
+                }
+            }
+
+        }
+        circleBinding.commentLayout.setOnClickListener {
+            if(!checkLogin(requireContext())){
+
+            }else{
+                request<ResultBean<Int>>{
+                    requestApi {
+                        api.dynamicPraise(item.id,getUserId() )
+                    }
+                    onSuccess {
+                        // The server returns the new praise state; adjust the counter to match
+                        val value = this.data
+                        // A null result from the server keeps the current praise state instead of
+                        // clearing it.
+                        item.set_praise(value ?: item.is_praise())
+                        // Only a returned 1 counts as praised and adds one; any other result
+                        // subtracts one, so "12" becomes "13" or "11".
+                        if(value!=null && value == 1){
+                            item.praise = (item.praise.toInt()+1).toString()
+                        }else{
+                            item.praise = (item.praise.toInt()-1).toString()
+                        }
+                        // Rebinding this row redraws the praise icon from the updated flag.
+                        requireAdapter().notifyItemChanged(position)
+                    }
+                }
+            }
+
+        }
+        // Null or empty image lists hide the grid so a recycled row shows no leftover images.
+        if (item.imgs.isNullOrEmpty()) {
+            circleBinding.imageGridShow.hide()
+        } else {
+            circleBinding.imageGridShow.show()
+            circleBinding.imageGridShow.setImageList(item.imgs)
+            circleBinding.imageGridShow.setListener( object :ImageGrideShow.TouchBlankListener{
+                // Touching the grid outside an image opens the detail screen, like tapping the
+                // row.
+                override fun onTouchBlank() {
+                    val intent = Intent(requireContext(),CircleDetailActivity::class.java)
+                    intent.putExtra("id",item.id)
+                    startActivity(intent)
+                }
+
+            })
+
+        }
+
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads the list each time the fragment returns to the foreground.
+        postAutoRefresh()
+    }
+
+    override fun processLogic() {
+        super.processLogic()
+        // The post button is shown only when type is 1.
+        binding.refreshImage.visibility = if(type==1){
+            View.VISIBLE
+        }else{
+            View.GONE
+        }
+        binding.refreshImage.setOnClickListener { view->
+            runWithLogin(requireContext()){
+                startActivity(Intent(requireContext(),ReleaseDynamiicActivity::class.java))
+            }
+        }
+        requireAdapter().setListener {
+            onItemClickListener { cricleListBean, _, _ ->
+                val intent = Intent(requireContext(),CircleDetailActivity::class.java)
+                intent.putExtra("id",cricleListBean.id)
+                startActivity(intent)
+            }
+        }
+        // Any value posted on this key triggers a reload; the Boolean itself is ignored.
+        LiveEventBus.get(EventKeys.refreshCircleKey(), Boolean::class.java)
+            .observe(this){
+                postAutoRefresh()
+            }
+    }
+
+
+}

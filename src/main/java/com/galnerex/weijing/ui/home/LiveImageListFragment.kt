@@ -1,0 +1,108 @@
+package com.galnerex.weijing.ui.home
+
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.bean.ImageLiveBean
+import com.galnerex.weijing.net.ResultBean
+import com.galnerex.weijing.ui.common.MineWebActivity
+import com.galnerex.weijingyun.R
+import com.solrebex.toolslibrary.base.RecyclerViewHolder
+import com.solrebex.toolslibrary.library.decoration.GridSpaceItemDecoration
+import com.solrebex.toolslibrary.net.RequestListenerBuilder
+import com.solrebex.toolslibrary.utils.DateUtils
+import com.solrebex.toolslibrary.utils.extension.dp2px
+import com.solrebex.toolslibrary.utils.extension.hide
+import com.solrebex.toolslibrary.utils.extension.loadRounImage
+import com.solrebex.toolslibrary.utils.extension.show
+
+import h0.StatusBarUtils
+import y1.ImageUrls
+
+class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
+
+    private var showTitle = true
+    override fun subscribeList() {
+        super.subscribeList()
+        requireRecyclerView().addItemDecoration(
+            GridSpaceItemDecoration(
+                2,
+                dp2px(8f)
+            ).setEndFromSize(0)
+        )
+    }
+    override fun resolveLayoutId(viewType: Int): Int = R.layout.live_list_item
+
+    override fun RecyclerViewHolder.bindItemData(item: ImageLiveBean, position: Int) {
+        val thumbIv = lazy { findViewById<ImageView>(R.id.thumbIv) }
+        val titleTv = lazy { findViewById<TextView>(R.id.titleTv) }
+        val authTv = lazy { findViewById<TextView>(R.id.authTv) }
+        val statusTv = lazy { findViewById<TextView>(R.id.statusTv) }
+        val timeTv = lazy { findViewById<TextView>(R.id.timeTv) }
+        val seeNumberTv = lazy { findViewById<TextView>(R.id.seeNumberTv) }
+        // The size query is appended to the raw poster path before ImageUrls.resolve, so the
+        // resolved URL carries it.
+        thumbIv.value.loadRounImage(ImageUrls.resolve("${item.poster}?imageView2/1/w/580/h/344"), corners = 3)
+        titleTv.value.text = "VR图片直播"
+        authTv.value.text = "首看12345678900"
+        // Any value other than 1 hides the badge. Hiding it explicitly matters because a recycled
+        // holder may still show the badge from an earlier item.
+        if (item.is_live_on == 1) {
+            statusTv.value.show()
+        } else {
+            statusTv.value.hide()
+        }
+        // start_time is turned into milliseconds with a Long factor. 3,000,000 × 1000 =
+        // 3,000,000,000, which is already beyond Int.MAX_VALUE (2,147,483,647).
+        timeTv.value.text = DateUtils.getFriendlyTimeSpanByNow(item.start_time * 1000L)
+        seeNumberTv.value.text = "${item.hits}"
+    }
+    override fun getListenerBuilder(): RequestListenerBuilder {
+        return RequestListenerBuilder().apply {
+            // Without a title, checkCanRefresh returns false and pull-to-refresh is disabled. The
+            // check uses showTitle as it stands when the builder is made.
+            if (!showTitle) {
+                checkCanRefresh {
+                    return@checkCanRefresh false
+                }
+            }
+        }
+    }
+
+    override fun processLogic() {
+        super.processLogic()
+        StatusBarUtils.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
+        // Absent arguments or an absent "title" key default to showing the title.
+        showTitle = arguments?.getBoolean("title", true) ?: true
+        setTopTitle(if (showTitle) "VR图片直播" else "")
+        if (!showTitle) {
+            topView?.hide()
+        } else {
+            topView?.show()
+        }
+    }
+
+    /**
+     * Span count 2 matches the two-column spacing decoration added in subscribeList.
+     */
+    override fun getLayoutManager(): LinearLayoutManager = GridLayoutManager(requireContext(), 2)
+
+    override fun postAutoRefresh() {
+        ptrRequestListener(true)
+        requireAdapter().setListener {
+            onItemClickListener { data, position, itemView ->
+                if (ImageUrls.canOpen(requireContext())){
+                    startActivity(Intent(requireContext(),MineWebActivity::class.java).putExtra("url","https://app.example/tourlive-detial/${data.id}"))
+                }
+            }
+        }
+    }
+    override suspend fun loadPage(params: Map<String, String>, isPTR: Boolean): ResultBean<List<ImageLiveBean>> {
+        return api.vrlive(params)
+    }
+}

@@ -1,0 +1,21 @@
+package com.galnerex.weijing.ui.shop
+
+import com.galnerex.weijing.bean.BannerBean
+import com.solrebex.toolslibrary.utils.extension.loadImage
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import utils.ImageUrls
+
+class ShopBannerAdapter(list: List<BannerBean>) :
+    BannerImageAdapter<BannerBean>(list) {
+    override fun onBindView(
+        holder: BannerImageHolder,
+        data: BannerBean,
+        position: Int,
+        size: Int
+    ) {
+        val rw = holder.imageView
+        // The bean's img path is passed through ImageUrls.fullUrl before it is loaded.
+        rw.loadImage(url = ImageUrls.fullUrl(data.img))
+    }
+}

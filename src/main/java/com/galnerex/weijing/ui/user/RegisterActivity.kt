@@ -1,0 +1,179 @@
+package com.galnerex.weijing.ui.user
+
+import android.os.Bundle
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import androidx.activity.viewModels
+import app.binding.LoginBaseBinding
+import com.galnerex.weijing.base.BaseActivity
+import com.galnerex.weijing.bean.SmsBean
+import com.galnerex.weijing.bean.SmsSendStatus
+import com.galnerex.weijing.net.ResultBean
+import com.galnerex.weijing.ui.user.viewmodel.RegisterViewModel
+import com.galnerex.weijing.ui.user.viewmodel.SMSViewModel
+import com.galnerex.weijingyun.R
+import com.solrebex.toolslibrary.utils.showToast
+import sms.SmsOption
+
+/**
+ * Field checks and the agreement gate sit in separate places: agreement is checked here, and the
+ * fields are checked in RegisterViewModel.register.
+ */
+class RegisterActivity : BaseActivity() {
+    private val registerViewModel by viewModels<RegisterViewModel>()
+    private val smsViewModel by viewModels<SMSViewModel>()
+    var isAgreed: Boolean
+        get() = this.agreed
+        set(value) {
+            this.agreed = value
+        }
+
+    /**
+     * Starts true, so the agreement counts as accepted until the user taps dealLayout to untick
+     * it.
+     */
+    private var agreed = true
+    private var passwordVisible = false
+    /**
+     * Casts the base binding on first use. If the layout does not produce a LoginBaseBinding, this
+     * throws ClassCastException.
+     */
+    private val binding by lazy {
+        basicBinding as LoginBaseBinding
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.user_activity_register
+    }
+
+    override fun liveDataListener() {
+        registerViewModel.registerResult.toObservable(this){
+            showToast("注册成功")
+           finish()
+        }
+        smsViewModel.netLiveData.toObservable(this, ResultListener)
+        // The code button's state is driven only by smsEvent. The click handler just starts the
+        // send.
+        smsViewModel.smsEvent.observe(this){
+            onSmsStatusChanged(this, it)
+        }
+    }
+
+    override fun processLogic(savedInstanceState: Bundle?) {
+        setTopTitle("注册")
+        val loginBinding = this.binding
+        loginBinding.dealText.setOnClickListener {
+            onEmptyClick(it)
+        }
+
+        loginBinding.getCodeButton.setOnClickListener {
+            onSendCodeClick(
+                loginBinding,
+                it
+            )
+        }
+
+        loginBinding.seePasswordIcon.setOnClickListener {
+            onPasswordVisibilityClick(
+                it
+            )
+        }
+
+        loginBinding.dealLayout.setOnClickListener {
+            onAgreeClick(
+                loginBinding,
+                it
+            )
+        }
+
+        loginBinding.registerButton.setOnClickListener {
+            onRegisterClick(
+                loginBinding,
+                it
+            )
+        }
+    }
+
+    private fun onEmptyClick(view: View) {}
+
+    private fun onSendCodeClick(loginBinding: LoginBaseBinding, view: View) {
+        smsViewModel.sendSms(this, loginBinding.phoneInput.text.toString(), SmsOption.SMS_REGISTER_OPTION)
+    }
+
+    private fun onPasswordVisibilityClick(view: View) {
+        togglePasswordVisibility()
+    }
+
+    private fun onAgreeClick(loginBinding: LoginBaseBinding, view: View) {
+        // Flip the flag first, then repaint the icon from the new value, so the icon and the flag
+        // never disagree.
+        this.isAgreed = !this.isAgreed
+        loginBinding.dealIcon.setImageResource(if (this.isAgreed) R.drawable.xieyiyixuanze_btn else R.drawable.xieyiweixuan_btn)
+    }
+
+    private fun onRegisterClick(loginBinding: LoginBaseBinding, view: View) {
+        // Agreement is checked before any field validation, so an unticked box blocks even the
+        // empty-field toasts.
+        if (!this.isAgreed) {
+            showToast("请同意用户协议")
+            return
+        }
+        registerViewModel.register(loginBinding.phoneInput.text.toString(), loginBinding.signCodeInput.text.toString(),
+            loginBinding.passwordInput.text.toString(),
+            loginBinding.passwordInput.text.toString())
+    }
+
+    private fun togglePasswordVisibility() {
+        this.passwordVisible = !this.passwordVisible
+        if (this.passwordVisible) {
+            binding.passwordInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        } else {
+            binding.passwordInput.transformationMethod = PasswordTransformationMethod.getInstance()
+        }
+        // Swapping transformationMethod can reset the cursor. Moving it to the text length keeps
+        // it at the end, and null text falls back to 0.
+        val editText = this.binding.passwordInput
+        editText.setSelection(this.binding.passwordInput.text?.length ?: 0)
+
+        val iconResId = if (this.passwordVisible) R.drawable.zhengyanjing_btn else R.drawable.biyanjing_btn
+        this.binding.seePasswordIcon.setImageResource(iconResId)
+    }
+    private fun onSmsStatusChanged(registerActivity: RegisterActivity, smsBean: SmsBean) {
+        when (smsBean.status) {
+            // Failure and the end of the countdown both restore the clickable, unselected button
+            // with retry text.
+            SmsSendStatus.onSendFailed -> {
+                registerActivity.binding.getCodeButton.isSelected = false
+                registerActivity.binding.getCodeButton.isClickable = true
+                registerActivity.binding.getCodeButton.text = "重新获取"
+            }
+            // While the countdown runs, the button is unclickable and selected. The text starts at
+            // 60, and onTimeCountChange rewrites it each tick, e.g. "(59)获取".
+            SmsSendStatus.onSendCodeBegin -> {
+                registerActivity.binding.getCodeButton.requestFocus()
+                registerActivity.binding.getCodeButton.isClickable = false
+                registerActivity.binding.getCodeButton.isSelected = true
+                registerActivity.binding.getCodeButton.text = "(60)获取"
+            }
+            SmsSendStatus.onTimeComplete -> {
+                registerActivity.binding.getCodeButton.isSelected = false
+                registerActivity.binding.getCodeButton.isClickable = true
+                registerActivity.binding.getCodeButton.text = "重新获取"
+            }
+            SmsSendStatus.onTimeCountChange -> {
+                registerActivity.binding.getCodeButton.text = "(" + smsBean.time + ")" + "获取"
+            }
+            else -> {
+            }
+        }
+    }
+
+    private object ResultListener : (ResultBean<Any>) -> Unit {
+        override fun invoke(p1: ResultBean<Any>) {
+            onResult(p1)
+        }
+
+        private fun onResult(response: ResultBean<Any>) {}
+    }
+}

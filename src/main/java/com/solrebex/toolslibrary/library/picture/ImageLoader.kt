@@ -1,0 +1,29 @@
+package com.solrebex.toolslibrary.library.picture
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.solrebex.toolslibrary.utils.extension.loadImage
+import imageloader.ImageLoaderApi
+import java.io.File
+
+class ImageLoader:ImageLoaderApi {
+    /**
+     * Blocks until the download finishes. Any exception is logged and gives null.
+     */
+    override fun getImageFile(context: Context, uri: Any): File? {
+        try {
+            return Glide.with(context).downloadOnly()
+                .load(uri)
+                .submit()
+                .get() as File?
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    override fun loadImage(index: Int, url: Any, imageView: ImageView) {
+        imageView.loadImage(url.toString(), Int.MIN_VALUE)
+    }
+}

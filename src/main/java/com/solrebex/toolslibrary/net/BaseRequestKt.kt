@@ -1,0 +1,94 @@
+package com.solrebex.toolslibrary.net
+
+import androidx.annotation.Keep
+import androidx.lifecycle.MutableLiveData
+import com.solrebex.toolslibrary.base.BaseApplication
+import com.solrebex.toolslibrary.net.bean.BasicResultProvider
+import com.solrebex.toolslibrary.utils.LogUtils
+import com.solrebex.toolslibrary.utils.extension.converterError
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+private fun coroutineExceptionContext(throwableHandler: ((Throwable) -> Unit)?) =
+    coroutineExceptionHandler(throwableHandler).plus(GlobalScope.coroutineContext)
+
+private fun coroutineExceptionHandler(throwableHandler: ((Throwable) -> Unit)?): CoroutineExceptionHandler {
+    return object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            // With a null throwableHandler the exception is dropped without any report.
+            throwableHandler?.invoke(exception)
+        }
+    }
+}
+@Keep
+inline fun <reified T> new_(): T {
+    val constructor = T::class.java.getDeclaredConstructor()
+    constructor.isAccessible = true
+    return constructor.newInstance()
+}
+
+/**
+ * Runs a request in [scope], posting loading, success and error states of the result to [liveData].
+ */
+@Keep
+inline fun <reified T : BasicResultProvider<*>> requestCoroutine(
+    liveData: MutableLiveData<T>, scope: CoroutineScope, noinline customApi: (suspend CoroutineScope.() -> T?)? = null,
+    block: RequestLaunch<T>.() -> Unit
+) {
+    val rl = RequestLaunch<T>()
+    rl.block()
+    val errorStatus = rl.errorStatusCallBack?.invoke() ?: ViewErrorStatus.ERROR_TOAST
+    val loadingStatus = rl.loadingStatusCallBack?.invoke() ?: ViewLoadingStatus.LOADING_DIALOG
+    val loadingDes = rl.loadingDesCallBack?.invoke() ?: "加载中..."
+    val java = T::class.java
+    // T needs a no-argument constructor; isAccessible lets a private one be used.
+    val java1 = java.getDeclaredConstructor().apply {
+        isAccessible = true
+    }
+    val newInstance = java1.newInstance() as T
+    if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
+        newInstance.msgBean.status = loadingStatus.getViewStatus()
+        newInstance.msgBean.loadingMsg = loadingDes
+        // LiveData.setValue must run on the main thread, so this function must be called from it.
+        liveData.value = newInstance
+    }
+    rl.onStartCallBack?.invoke()
+    val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        // Reuses the instance that carried the loading state, so its msgBean is replaced by the
+        // error bean before it is posted again.
+        override fun handleException(context: CoroutineContext, e: Throwable) {
+            val errorBean = e.converterError()
+            errorBean.status = errorStatus.getViewStatus()
+            newInstance.msgBean = errorBean
+            LogUtils.e("exceotion", e.message?:errorBean.errorMsg)
+            rl.onErrorCallBack?.invoke(e, errorBean)
+            liveData.value = newInstance
+        }
+    }
+    scope.launch(handler) {
+        // A non-null requestCallBack takes precedence over customApi. If both are null, t is null
+        // and the request goes to the error path.
+        val t = if (rl.requestCallBack == null) customApi?.invoke(this) else rl.requestCallBack?.invoke(this)
+        if (t == null){
+            // A null result is turned into a ServerException so the handler posts the same error
+            // state as any other failure.
+            throw NetExceptionHandle.ServerException(100800,"请求异常")
+        }
+        // Only codes listed in successCode count as success. Any other code is thrown so the
+        // handler reports it, and onCompleteCallBack is not called.
+        if (BaseApplication.application.requestConfig().successCode.contains(t.code)) {
+            newInstance.msgBean.status = ViewStatus.SUCCESS
+            liveData.value = t
+            rl.onSuccessCallBack?.invoke(t)
+            rl.onCompleteCallBack?.invoke()
+        } else {
+            throw NetExceptionHandle.ServerException(t.code,t.msg)
+        }
+    }
+}

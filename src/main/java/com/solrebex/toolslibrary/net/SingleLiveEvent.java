@@ -1,0 +1,77 @@
+package com.solrebex.toolslibrary.net;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import l4.f_2;
+import l4.i_2;
+
+@Keep
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
+    public static final Companion Companion = new Companion(null);
+    private static final String TAG = "SingleLiveEvent";
+
+    /**
+     * True from setValue until one wrapped observer consumes the value. This makes each value a
+     * one-shot event.
+     */
+    private final AtomicBoolean mPending = new AtomicBoolean(false);
+
+    @Override
+    @MainThread
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+        i_2.e(owner, "owner");
+        i_2.e(observer, "observer");
+        // The first wrapper to clear mPending is the only one that delivers. Any other observers
+        // miss that value.
+        if (hasActiveObservers()) {
+            Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
+        }
+
+        // Forward a value only once per setValue call
+        final com.solrebex.toolslibrary.net.SingleLiveEvent this$0 = com.solrebex.toolslibrary.net.SingleLiveEvent.this;
+        super.observe(owner, new Observer() {
+            @Override
+            public void onChanged(Object t) {
+                i_2.e(this$0, "this$0");
+                i_2.e(observer, "$observer");
+                // Re-delivery of the stored value, for example when the owner becomes active
+                // again, finds the flag already false and is skipped.
+                if (this$0.mPending.compareAndSet(true, false)) {
+                    observer.onChanged((T) t);
+                }
+            }
+        });
+    }
+
+    @Override
+    @MainThread
+    public void setValue(T t) {
+        // The flag must be set before super.setValue, which can notify active observers straight
+        // away. The other order would drop the value.
+        mPending.set(true);
+        super.setValue(t);
+    }
+
+    @MainThread
+    public final void call() {
+        // Sends an event with a null payload, so observers must accept null.
+        setValue(null);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+    }
+}

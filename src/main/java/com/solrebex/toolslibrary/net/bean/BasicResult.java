@@ -1,0 +1,81 @@
+package com.solrebex.toolslibrary.net.bean;
+
+import a4.t_2;
+
+import l4.i_2;
+
+import com.solrebex.toolslibrary.base.BaseApplication;
+import com.solrebex.toolslibrary.net.NetExceptionHandle;
+
+public class BasicResult<T> implements BasicResultProvider<T> {
+    private int code;
+    private T data;
+    private String msg;
+    /**
+     * Each instance gets its own default msgBean, so getMsgBean does not return null unless a
+     * caller sets null.
+     */
+    private NetMsgBean msgBean = new NetMsgBean(null, 0, null, null, 0, false, false, false, 255, null);
+
+    public BasicResult() {
+    }
+
+    public BasicResult(T data) {
+        // Takes a value from the configured success codes, so checkException accepts a result
+        // built locally with this constructor.
+        setCode(((Number) t_2.u(BaseApplication.Companion.getApplication().requestConfig().getSuccessCode())).intValue());
+        setData(data);
+    }
+
+    public final BasicResult<T> checkException() {
+        // Despite its name, empty is true when the code is not in the configured success list. In
+        // that case it throws with the code and msg; otherwise it returns this for chaining.
+        boolean empty = !BaseApplication.Companion.getApplication().requestConfig().getSuccessCode().contains(this.getCode());
+        if (empty) {
+            throw new NetExceptionHandle.ServerException(this.getCode(), this.getMsg());
+        } else {
+            return this;
+        }
+    }
+
+    @Override
+    public int getCode() {
+        return this.code;
+    }
+
+    @Override
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    @Override
+    public String getMsg() {
+        return this.msg;
+    }
+
+    @Override
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    @Override
+    public T getData() {
+        return this.data;
+    }
+
+    @Override
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    @Override
+    public NetMsgBean getMsgBean() {
+        return this.msgBean;
+    }
+
+    @Override
+    public void setMsgBean(NetMsgBean msgBean) {
+        i_2.e(msgBean, "<set-?>");
+        this.msgBean = msgBean;
+    }
+}

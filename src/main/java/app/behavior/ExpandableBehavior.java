@@ -8,6 +8,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * 可扩展行为<p/>
  */
@@ -22,7 +24,7 @@ public final class ExpandableBehavior {
     @NonNull
     public final View view;
 
-    public ExpandableBehavior(Expandable expandable) {
+    public ExpandableBehavior(ExpandableWidget expandable) {
         // The argument must also be a View, or this cast throws ClassCastException.
         this.view = (View) expandable;
     }

@@ -111,7 +111,7 @@ public class CircleItemBinding2 extends CircleItemBinding {
   public void setBean(@Nullable androidx.databinding.ObservableField<com.galnerex.weijing.bean.CricleListBean> Bean) {
     // Listens on the new field under local id 0 instead of the previous one.
     updateRegistration(0, Bean);
-    this.bean = Bean;
+    this.circleBean = Bean;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -164,7 +164,7 @@ public class CircleItemBinding2 extends CircleItemBinding {
         int bMineIsFocus = 0;
         boolean isMine2 = false;
         com.galnerex.weijing.bean.CricleListBean bMine = null;
-        androidx.databinding.ObservableField<com.galnerex.weijing.bean.CricleListBean> bean = this.bean;
+        androidx.databinding.ObservableField<com.galnerex.weijing.bean.CricleListBean> bean = this.circleBean;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

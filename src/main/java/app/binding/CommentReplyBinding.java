@@ -16,7 +16,7 @@ import com.galnerex.weijing.bean.CommitBean;
 import com.galnerex.weijing.widget.CommentListTextView;
 import com.galnerex.weijingyun.R;
 
-import adapter.ImageBindingAdapter;
+import app.adapter.ImageBindingAdapter;
 
 /**
  * Binds a CommitBean to the reply item's avatar, nickname, time and content views.

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.galnerex.weijing.bean.UserInfo;
 import com.galnerex.weijingyun.R;
 
-import adapter.ImageBindingAdapter;
+import app.adapter.ImageBindingAdapter;
 
 public class ProfileBindingImpl extends ProfileBinding {
 

@@ -49,8 +49,8 @@ public  class  WebViewBindingImpl2  extends  WebContainerBinding {
         ,(WebView) bindings[2]
     );
     // Clears the binding tags on the two views held by the base class.
-    this.mboundView0.setTag(null);
-    this.mboundView1.setTag(null);
+    this.frameContainer.setTag(null);
+    this.bodyLayout.setTag(null);
 
     setRootTag(root);
     invalidateAll();

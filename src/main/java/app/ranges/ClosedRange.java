@@ -1,6 +1,6 @@
 package app.ranges;
 
-import l4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 范围 <p/>
@@ -34,7 +34,7 @@ public interface ClosedRange<T extends Comparable<? super T>> {
          * 是否在范围之内
          */
         public static <T extends Comparable<? super T>> boolean contains(ClosedRange<T> range, T value) {
-            i_2.e(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Both bounds count as inside.
             return value.compareTo(range.getStart()) >= 0 && value.compareTo(range.getEndInclusive()) <= 0;
         }

@@ -1,6 +1,6 @@
 package app.ranges;
 
-import a4.v_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * 区间生成器
  */
 
-public final class IntProgressionIterator extends v_2 {
+public final class IntProgressionIterator extends IntIterator {
 
     public final int step;
     public final int last;

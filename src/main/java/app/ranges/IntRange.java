@@ -1,6 +1,6 @@
 package app.ranges;
 
-import l4.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 区间 <p/>
@@ -20,7 +20,7 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
 
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

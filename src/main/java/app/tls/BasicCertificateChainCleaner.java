@@ -9,7 +9,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import l4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BasicCertificateChainCleaner implements ChainCleaner {
 
@@ -20,11 +20,11 @@ public final class BasicCertificateChainCleaner implements ChainCleaner {
     public final Map<X500Principal, Set<X509Certificate>> subjectToCerts;
 
     public BasicCertificateChainCleaner(X509Certificate... caCerts) {
-        i_2.e(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         Map<X500Principal, Set<X509Certificate>> subjectToCert = new LinkedHashMap<X500Principal, Set<X509Certificate>>();
         for (X509Certificate caCert : caCerts) {
             X500Principal subject = caCert.getSubjectX500Principal();
-            i_2.d(subject, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subject, "caCert.subjectX500Principal");
             Set<X509Certificate> set = subjectToCert.get(subject);
             if (set == null) {
                 set = new LinkedHashSet<X509Certificate>();
@@ -38,7 +38,7 @@ public final class BasicCertificateChainCleaner implements ChainCleaner {
 
     @Override
     public X509Certificate clean(X509Certificate cert) {
-        i_2.e(cert, "cert");
+        Intrinsics.checkNotNullParameter(cert, "cert");
         X500Principal issuer = cert.getIssuerX500Principal();
         // The issuer name only picks candidates; the signature check below decides.
         Set<X509Certificate> set = subjectToCerts.get(issuer);
@@ -71,6 +71,6 @@ public final class BasicCertificateChainCleaner implements ChainCleaner {
     public boolean equals(Object other) {
         return other == this
                 || other instanceof BasicCertificateChainCleaner
-                && i_2.a(((BasicCertificateChainCleaner) other).subjectToCerts, subjectToCerts);
+                && Intrinsics.areEqual(((BasicCertificateChainCleaner) other).subjectToCerts, subjectToCerts);
     }
 }

@@ -6,8 +6,8 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
-import l4.f_2;
-import l4.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.internal.platform.Platform;
 
@@ -31,7 +31,7 @@ public abstract class CertificateChainCleaner {
 
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -39,9 +39,15 @@ public abstract class CertificateChainCleaner {
          * 获取证书清理器
          */
         public final CertificateChainCleaner get(X509TrustManager trustManager) {
-            i_2.e(trustManager, "trustManager");
+            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             // The cleaner is chosen by the current platform rather than built here.
-            return Platform.c.g().c(trustManager);
+            final okhttp3.internal.tls.CertificateChainCleaner cleaner = Platform.Companion.get().buildCertificateChainCleaner(trustManager);
+            return new CertificateChainCleaner() {
+                @Override
+                public List<Certificate> clean(List<? extends Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
+                    return cleaner.clean((List<Certificate>) chain, hostname);
+                }
+            };
 
         }
     }

@@ -15,4 +15,4 @@ fun <T : Comparable<T>?> compareNullable(a: T?, b: T?): Int = when {
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Comparable<T>> naturalOrder(): Comparator<T>
-        = NaturalOrderComparator as Comparator<T>
+        = kotlin.comparisons.naturalOrder<T>()

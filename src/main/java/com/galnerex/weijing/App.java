@@ -1,7 +1,5 @@
 package com.galnerex.weijing;
 
-import collections.ListUtils;
-
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.galnerex.weijing.di.App_moduleKt;
 import com.solrebex.toolslibrary.base.BaseApplication;
@@ -10,16 +8,17 @@ import com.solrebex.toolslibrary.net.bean.NetMsgBean;
 import com.solrebex.toolslibrary.net.bean.NetRequestConfig;
 import com.tencent.smtt.sdk.QbSdk;
 
-import http.HttpClient;
-
-import inject.InjectModule;
-
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import runtime.DefaultArgsMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import okhttp3.OkHttpClient;
+
+import org.koin.core.module.Module;
 
 /**
  * Application subclass that supplies the injection modules, the network configuration and the net
@@ -30,20 +29,21 @@ public final class App extends BaseApplication {
     public static final Companion companion = new Companion(null);
 
     @Override
-    public List<InjectModule> configInjectModule() {
+    public List<Module> configInjectModule() {
         return App_moduleKt.getModules();
     }
 
     @Override
     public NetRequestConfig requestConfig() {
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All three timeouts take the NetManager defaults and read them as seconds.
         builder.connectTimeout(NetManager.INSTANCE.getDEFAULT_CONNECT_TIMEOUT(), TimeUnit.SECONDS);
         builder.writeTimeout(NetManager.INSTANCE.getDEFAULT_WRITE_TIMEOUT(), TimeUnit.SECONDS);
         builder.readTimeout(NetManager.INSTANCE.getDEFAULT_READ_TIMEOUT(), TimeUnit.SECONDS);
         // Every client built from this builder runs each request through TokenInterceptor.
         builder.addInterceptor(new TokenInterceptor());
-        return new NetRequestConfig(ListUtils.listOf(new Integer[]{0, 200}), 0, 10, "page", "list_rows", builder, "", 2, null);
+        builder.addInterceptor(new HostMapInterceptor());
+        return new NetRequestConfig(CollectionsKt.listOf(new Integer[]{0, 200}), 1, 10, "page", "list_rows", builder, "");
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class App extends BaseApplication {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultArgsMarker defaultArgsMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultArgsMarker) {
             this();
         }
 

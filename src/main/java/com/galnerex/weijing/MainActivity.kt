@@ -22,11 +22,11 @@ import com.solrebex.toolslibrary.net.ViewStatus
 import com.solrebex.toolslibrary.net.bean.BasicResultProvider
 import com.solrebex.toolslibrary.utils.extension.appVersionCode
 import app.binding.MainTabBinding
-import config.EventKeys
-import config.ImageUrls
-import statusbar.StatusBarUtil
-import updateconfig.UpdateConfig
-import updatemanager.UpdateManager
+import util.EventKeys
+import util.ImageUrls
+import com.jaeger.library.StatusBarUtil
+import com.azhon.appupdate.config.UpdateConfiguration
+import com.azhon.appupdate.manager.DownloadManager
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
@@ -64,21 +64,20 @@ class MainActivity : BaseActivity() {
         R.mipmap.tab_new_5_sel
     )
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun liveDataListener() = Unit
 
     private fun showUpdateDialog(bean: AppUpdateBean) {
         if(bean.is_update==1){
-            UpdateConfig().setEnableLog(true)
+            UpdateConfiguration().setEnableLog(true)
                 .setJumpInstallPage(true)
                 .setButtonColor(-1)
                 .setShowNotification(true)
                 .setShowToast(true)
                 .setForcedUpgrade(bean.is_required==1)
                 .also {
-                    UpdateManager.getInstance(this)!!
+                    DownloadManager.getInstance(this)
                         .setApkName("weijing.apk")
                         .setApkUrl(bean.down_link)
                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -94,7 +93,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun checkUpdate() {
-        val liveData = MutableLiveData<BasicResultProvider>()
+        val liveData = MutableLiveData<BasicResultProvider<*>>()
         if (liveData.hasActiveObservers().not()) {
             liveData.subscribe()
         }
@@ -116,7 +115,7 @@ class MainActivity : BaseActivity() {
                 ?: ViewLoadingStatus.LOADING_DIALOG
             val msg = it.loadingDesCallBack?.invoke()
                 ?: "加载中..."
-            val customizeProvider: BasicResultProvider = ResultBean::class.java.getDeclaredConstructor().apply {
+            val customizeProvider: BasicResultProvider<*> = ResultBean::class.java.getDeclaredConstructor().apply {
                 isAccessible = true
             }.newInstance()
             if (loadingStatus != ViewLoadingStatus.LOADING_NO) liveData.value = customizeProvider.apply {
@@ -160,7 +159,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
 
 
-        val liveData = MutableLiveData<BasicResultProvider>()
+        val liveData = MutableLiveData<BasicResultProvider<*>>()
         if (liveData.hasActiveObservers().not()) {
             liveData.subscribe()
         }
@@ -192,7 +191,7 @@ class MainActivity : BaseActivity() {
                 ?: ViewLoadingStatus.LOADING_DIALOG
             val msg = it.loadingDesCallBack?.invoke()
                 ?: "加载中..."
-            val customizeProvider: BasicResultProvider = ResultBean::class.java.getDeclaredConstructor().apply {
+            val customizeProvider: BasicResultProvider<*> = ResultBean::class.java.getDeclaredConstructor().apply {
                 isAccessible = true
             }.newInstance()
             if (loadingStatus != ViewLoadingStatus.LOADING_NO) liveData.value = customizeProvider.apply {

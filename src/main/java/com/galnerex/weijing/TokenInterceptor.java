@@ -1,19 +1,18 @@
 package com.galnerex.weijing;
 
-import http.HttpResponse;
-
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import util.ImageUrls;
 
 /** Adds the stored token to every request as the "token" header. */
 public final class TokenInterceptor implements Interceptor {
     @Override
-    public HttpResponse intercept(Interceptor.Chain chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The token is fetched on every request, so the header always carries the currently stored
         // value.
-        return chain.proceed(chain.a().h().a("token", ImageUrls.getToken()).b());
+        return chain.proceed(chain.request().newBuilder().addHeader("token", ImageUrls.getToken()).build());
     }
 }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class UpdateErrorHandler(
     key: CoroutineExceptionHandler.Key,
     private val status: ViewErrorStatus,
-    private val provider: BasicResultProvider,
+    private val provider: BasicResultProvider<*>,
     private val launch: RequestLaunch<*>,
-    private val data: MutableLiveData<BasicResultProvider>
+    private val data: MutableLiveData<BasicResultProvider<*>>
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, e: Throwable) {
         val msgBean = e.converterError().apply {

@@ -4,7 +4,7 @@ import com.galnerex.weijing.net.Api
 import com.galnerex.weijingyun.R
 import com.solrebex.toolslibrary.base.BasicActivity
 import org.koin.android.ext.android.getKoin
-import statusbar.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 abstract class BaseActivity:BasicActivity() {
 
@@ -23,7 +23,7 @@ abstract class BaseActivity:BasicActivity() {
     override fun setStatusBar() {
         super.setStatusBar()
         // Set after the base setup so this colour is the one that stays.
-        StatusBarHelper.setColor(this,this.resources.getColor(R.color.whiteColor))
+        StatusBarUtil.setColor(this,this.resources.getColor(R.color.whiteColor))
     }
 
     override fun openDataBinding(): Boolean {

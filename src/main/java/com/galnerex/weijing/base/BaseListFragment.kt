@@ -15,7 +15,7 @@ import com.solrebex.toolslibrary.net.IListViewProvider
 
 abstract class BaseListFragment<T> : BaseFragment(), IListViewProvider {
 
-    lateinit var mRecyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     lateinit var mPtrLayout: PtrClassicFrameLayout
     lateinit var layoutManger: LinearLayoutManager
     lateinit var adapter: RecyclerAdapter<T>
@@ -33,7 +33,7 @@ abstract class BaseListFragment<T> : BaseFragment(), IListViewProvider {
 
     }
 
-    open fun bindListHelper() {
+    open fun subscribeList() {
         subscribe(listHelper, this)
     }
 
@@ -46,7 +46,7 @@ abstract class BaseListFragment<T> : BaseFragment(), IListViewProvider {
         // adapter is created.
         adapter = object : RecyclerAdapter<T>(listHelper.list, isDividerEnabled()) {
             override fun RecyclerViewHolder.bindData(item: T, position: Int) {
-                this@BaseListFragment.bindItem(this, item, position)
+                bindItemData(item, position)
             }
 
             override fun getItemViewType(position: Int): Int {
@@ -64,7 +64,12 @@ abstract class BaseListFragment<T> : BaseFragment(), IListViewProvider {
         return adapter
     }
 
-    abstract fun bindItem(holder: RecyclerViewHolder, item: T, position: Int)
+    abstract fun RecyclerViewHolder.bindItemData(item: T, position: Int)
+
+    /**
+     * Runs once the list is set up; subclasses set their item listeners here.
+     */
+    open fun getListData() {}
 
     open fun isDividerEnabled(): Boolean = dividerEnabled
 
@@ -73,21 +78,22 @@ abstract class BaseListFragment<T> : BaseFragment(), IListViewProvider {
     abstract fun getLayoutIdForType(viewType: Int): Int
 
     override fun getRecyclerViewProvider(): RecyclerView {
-        return mRecyclerView
+        return recyclerView
     }
 
     override fun processLogic() {
         // Views come from rootView and must be set before bindListHelper. The provider methods
         // return these lateinit fields, which throw if read unset.
-        mRecyclerView=rootView.findViewById(R.id.recyclerView)
+        recyclerView=rootView.findViewById(R.id.recyclerView)
         mPtrLayout=rootView.findViewById(R.id.ptrLayout)
 
         topView = rootView.findViewById(R.id.top_view)
         // The shared layout's top view is hidden for list fragments; topView may be null.
         topView?.visibility=View.GONE
 
-        bindListHelper()
+        subscribeList()
         scheduleAutoRefresh()
+        getListData()
     }
 
     override fun ptrRequestListener(isRefresh: Boolean) {

@@ -41,7 +41,7 @@ abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
                 t: T,
                 position: Int,
             ) {
-                bindItem(this, t, position)
+                bindItemData(t, position)
             }
 
             override fun getItemViewType(position: Int): Int {
@@ -63,7 +63,7 @@ abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
     }
 
     override fun getLayoutManager(): LinearLayoutManager {
-        linearLayoutManager = LinearLayoutManager(appContext)
+        linearLayoutManager = LinearLayoutManager(getAppContext())
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         return linearLayoutManager
     }
@@ -81,6 +81,7 @@ abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
         topView?.visibility = View.GONE
         subscribeList()
         scheduleAutoRefresh()
+        getListData()
     }
 
     open fun subscribeList() {
@@ -108,11 +109,20 @@ abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
         }
     }
 
-    abstract fun bindItem(holder: RecyclerViewHolder, item: T, position: Int)
+    abstract fun RecyclerViewHolder.bindItemData(item: T, position: Int)
+
+    /**
+     * Runs once the list is set up; subclasses set their item listeners here.
+     */
+    open fun getListData() {}
+
+    fun requireAdapter() = adapter
+
+    fun requireRecyclerView() = recyclerView
 
     abstract fun resolveLayoutId(viewType: Int): Int
 
     open fun resolveViewType(position: Int): Int = -1
 
-    abstract suspend fun loadPage(page: Map<String, String>, isMore: Boolean): ResultBean<List<T>>
+    abstract suspend fun loadPage(page: MutableMap<String, String>, isMore: Boolean): ResultBean<List<T>>
 }

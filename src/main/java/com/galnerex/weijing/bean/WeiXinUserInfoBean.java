@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import l4.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Read and written through a Parcel. The field order in writeToParcel and in the Parcel

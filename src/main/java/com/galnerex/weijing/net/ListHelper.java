@@ -2,7 +2,7 @@ package com.galnerex.weijing.net;
 
 import com.solrebex.toolslibrary.net.BasicListBeanRepository;
 
-import u4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Page loader for endpoints whose info is a ResultListChildBean, such as indexContent.

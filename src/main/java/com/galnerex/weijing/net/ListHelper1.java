@@ -4,7 +4,7 @@ import com.solrebex.toolslibrary.net.BasicListRepository;
 
 import java.util.List;
 
-import u4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Page loader for endpoints whose info is a plain List.

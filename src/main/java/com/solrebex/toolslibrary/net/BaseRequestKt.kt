@@ -92,3 +92,15 @@ inline fun <reified T : BasicResultProvider<*>> requestCoroutine(
         }
     }
 }
+
+/**
+ * Runs requestCoroutine in this scope, posting its states to liveData, which the page subscribes.
+ */
+@Keep
+inline fun <reified T : BasicResultProvider<*>> CoroutineScope.request(
+    liveData: MutableLiveData<out BasicResultProvider<*>>,
+    noinline block: RequestLaunch<T>.() -> Unit
+) {
+    @Suppress("UNCHECKED_CAST")
+    requestCoroutine(liveData as MutableLiveData<T>, this, block = block)
+}

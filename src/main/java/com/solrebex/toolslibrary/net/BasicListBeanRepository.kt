@@ -18,7 +18,7 @@ open class BasicListBeanRepository<T, S : BasicListResultProvider<T>, R : BasicR
     private val coroutineScope: CoroutineScope
 ) : SingleLiveEvent<NetListManager>() {
 
-    private var netRequestConfig: NetRequestConfig = BaseApplication.application.requestConfig
+    private var netRequestConfig: NetRequestConfig = BaseApplication.application.requestConfig()
 
     var resultLiveDataBase = SingleLiveEvent<R>()
     /**
@@ -54,7 +54,7 @@ open class BasicListBeanRepository<T, S : BasicListResultProvider<T>, R : BasicR
             }
         }
         coroutineScope.launch(CoroutineExceptionHandler { _, throwable ->
-            val msgBean = converterError(throwable)
+            val msgBean = throwable.converterError()
             LogUtils.e(
                 "exceotion", throwable.message ?: msgBean.errorMsg
             )

@@ -16,7 +16,7 @@ open class BasicListRepository<T, R : BasicResultProvider<List<T>>>(
     private val coroutineScope: CoroutineScope
 ) : SingleLiveEvent<NetListManager>() {
 
-    private var netRequestConfig: NetRequestConfig = BaseApplication.application.requestConfig
+    private var netRequestConfig: NetRequestConfig = BaseApplication.application.requestConfig()
 
     var resultLiveDataBase = SingleLiveEvent<R>()
     /**
@@ -52,7 +52,7 @@ open class BasicListRepository<T, R : BasicResultProvider<List<T>>>(
             }
         }
         coroutineScope.launch(CoroutineExceptionHandler { _, throwable ->
-            val msgBean = converterError(throwable)
+            val msgBean = throwable.converterError()
             // A failure leaves list as it was, so this reports whether items are already shown.
             val isEmptyList = list.isEmpty()
             // Roll back a failed load-more so that retrying requests the same page. A refresh

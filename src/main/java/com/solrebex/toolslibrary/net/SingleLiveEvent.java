@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l4.f_2;
-import l4.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public class SingleLiveEvent<T> extends MutableLiveData<T> {
@@ -27,8 +27,8 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     @MainThread
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
-        i_2.e(owner, "owner");
-        i_2.e(observer, "observer");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // The first wrapper to clear mPending is the only one that delivers. Any other observers
         // miss that value.
         if (hasActiveObservers()) {
@@ -40,8 +40,8 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         super.observe(owner, new Observer() {
             @Override
             public void onChanged(Object t) {
-                i_2.e(this$0, "this$0");
-                i_2.e(observer, "$observer");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(observer, "$observer");
                 // Re-delivery of the stored value, for example when the owner becomes active
                 // again, finds the flag already false and is skipped.
                 if (this$0.mPending.compareAndSet(true, false)) {
@@ -70,7 +70,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -24,12 +24,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.net.URISyntaxException;
 
-import kotlin.text.StringsKt__StringsKt;
-
-import s4.Strings;
-
-import y1.EventKeys;
-import y1.ImageUrls;
+import util.EventKeys;
+import util.ImageUrls;
 
 public final class MineWebActivity extends BaseActivity {
 
@@ -197,7 +193,7 @@ public final class MineWebActivity extends BaseActivity {
             cookieManager.setCookie("https://portal.example/", "ca_nickname=" + userInfo.getNickname());
             userId = userInfo.getId();
             cookieManager.setCookie("https://portal.example/", "ca__userid=" + userId);
-            cookieManager.setCookie("https://portal.example/", "ca__avatar=" + ImageUrls.avatarUrl(userInfo.getAvatar()));
+            cookieManager.setCookie("https://portal.example/", "ca__avatar=" + ImageUrls.getImageUrl(userInfo.getAvatar()));
             CookieSyncManager.getInstance().sync();                                           //同步
         }
     }
@@ -210,7 +206,7 @@ public final class MineWebActivity extends BaseActivity {
             // 按要加载的链接判断：intent/weixin 交给外部应用打开，tel: 打开拨号界面
             String target = url == null ? "" : url;
 
-            if (Strings.startsWith(target, "intent", false, 2, null)) {
+            if (target.startsWith("intent")) {
                 try {
                     Intent intent = Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
@@ -222,7 +218,7 @@ public final class MineWebActivity extends BaseActivity {
                 }
 
                 return true;
-            } else if (Strings.startsWith(target, "weixin", false, 2, null)) {
+            } else if (target.startsWith("weixin")) {
                 try {
                     Intent intent = Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
@@ -235,7 +231,7 @@ public final class MineWebActivity extends BaseActivity {
 
                 return true;
             } else {
-                if (StringsKt__StringsKt.G(target, "tel:", false, 2, null)) {
+                if (target.contains("tel:")) {
                     Intent it = new Intent("android.intent.action.DIAL");
                     it.setData(Uri.parse(target));
                     startActivity(it);

@@ -17,8 +17,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
-import b3.Callback;
-
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.galnerex.weijingyun.R;
 import com.solrebex.toolslibrary.base.BaseApplication;
@@ -31,19 +29,17 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
 
-import u3.Threads;
-
-import v2.Emitter;
-import v2.Task;
-
-import y1.EventKeys;
-
-import y2.MainThread;
+import util.EventKeys;
 
 public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
     public Context context;
@@ -121,7 +117,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         window.setAttributes(attr);                                                             //窗口参数
 
 
-        appName = getResources().getString(com.wang.avi.R.string.app_name);
+        appName = getResources().getString(R.string.app_name);
 
         String content = this.getIntent().getStringExtra("content");
         title = this.getIntent().getStringExtra("title");                                       //获得传进来的参数
@@ -220,9 +216,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         if (isWxAppInstalled) {
 
-            Task.create(new b_2<SendMessageToWX.Req>() {
+            Observable.create(new ObservableOnSubscribe<SendMessageToWX.Req>() {
                 @Override
-                public void subscribe(Emitter<SendMessageToWX.Req> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<SendMessageToWX.Req> emitter) throws Exception {
                     WXWebpageObject web = new WXWebpageObject();
                     web.webpageUrl = shareUrl;
 
@@ -247,9 +243,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                     emitter.onNext(req);
                 }
-            }).subscribeOn(Threads.io())
-                    .observeOn(MainThread.main())
-                    .subscribe(new Callback<SendMessageToWX.Req>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<SendMessageToWX.Req>() {
                         @Override
                         public void accept(SendMessageToWX.Req req) throws Exception {
                             wxApi.sendReq(req);

@@ -12,12 +12,12 @@ import com.solrebex.toolslibrary.utils.PreferenceUtil
 import com.solrebex.toolslibrary.utils.SpanUtils
 import com.solrebex.toolslibrary.utils.StatusBarUtils
 import app.binding.SplashBinding
-import dialog.TipDialog
+import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import pub.devrel.easypermissions.AfterPermissionGranted
 
 class SplashActivity : BaseActivity() {
 
-    private val binding by lazy { getBasicBinding() as SplashBinding }
+    private val binding by lazy { basicBinding as SplashBinding }
 
     private var permissions =
         listOf(

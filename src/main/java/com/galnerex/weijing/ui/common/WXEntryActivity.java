@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import y1.EventKeys;
+import util.EventKeys;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI api;
@@ -83,7 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 result = R.string.errcode_unsupported;
                 break;
             default:
-                ToastUtilsKt.showToast(resp.errCode);
+                ToastUtilsKt.showToast(String.valueOf(resp.errCode));
                 result = R.string.errcode_unknown;
                 break;
         }

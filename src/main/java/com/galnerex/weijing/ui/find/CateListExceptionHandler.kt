@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
  * Handles a failed category fetch the same way the publish request handles its errors, posting
  * into the given LiveData.
  */
-class CateListExceptionHandler(key: CoroutineExceptionHandler.Key, private val errorStatus: ViewErrorStatus, private val provider: BasicResultProvider, private val launch: RequestLaunch<ResultBean<List<DynamlicCateBean>>>, private val data: MutableLiveData<BasicResultProvider>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+class CateListExceptionHandler(key: CoroutineExceptionHandler.Key, private val errorStatus: ViewErrorStatus, private val provider: BasicResultProvider<*>, private val launch: RequestLaunch<ResultBean<List<DynamlicCateBean>>>, private val data: MutableLiveData<BasicResultProvider<*>>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         val msg = exception.converterError()
         msg.status = errorStatus.viewStatus

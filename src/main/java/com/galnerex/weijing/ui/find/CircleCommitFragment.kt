@@ -12,9 +12,9 @@ import com.solrebex.toolslibrary.net.request
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
 import databinding.CommunityForumConmentListItemBinding
-import dialog.ConfirmDialog
-import g1.a_2
-import utils.UserUtils
+import com.solrebex.toolslibrary.widget.dialog.TipDialog
+import com.lxj.xpopup.XPopup
+import util.ImageUrls
 
 class CircleCommitFragment : BaseListFragment1<CommitBean>() {
 
@@ -36,7 +36,7 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
     }
 
     override suspend fun loadPage(map: MutableMap<String, String>, refresh: Boolean): ResultBean<MutableList<CommitBean>> {
-        map["member_id"] = UserUtils.getMemberId()
+        map["member_id"] = ImageUrls.getUserId()
         map["dynamic_id"] = dynamicId
         return getApi().dynamiComment(map)
     }
@@ -55,18 +55,18 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
         binding.commentListView.maxLines = 20
         // Only the author of a comment sees its delete button. The else branch is needed because
         // recycled holders keep the last visibility.
-        if (item.member_id == UserUtils.getMemberId()){
+        if (item.member_id == ImageUrls.getUserId()){
             binding.postDetailReplyItemDelete.show()
         }else{
             binding.postDetailReplyItemDelete.hide()
         }
         binding.postDetailReplyItemDelete.setOnClickListener{
-            ConfirmDialog.newInstance("是否删除改评论?").setListener {
+            TipDialog.newInstance("是否删除改评论?").setListener {
                 onConfirm {
                     request<ResultBean<Any>> {
                         requestApi {
                             val map = mutableMapOf<String, String>()
-                            map["member_id"] = UserUtils.getMemberId()
+                            map["member_id"] = ImageUrls.getUserId()
                             // Here the comment's own id goes under dynamic_id, not this fragment's
                             // dynamicId.
                             map["dynamic_id"] = item.id
@@ -158,20 +158,20 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
 
     fun commitReply(position: Int, pid:String,toUserId:String="",toUsername:String="") {
         // When the login check fails, no input popup opens.
-        if (!UserUtils.checkLogin(requireContext())) {
+        if (!ImageUrls.checkLogin(requireContext())) {
             return
         }
-        a_2.a_3(requireContext())
-            .b(true)
-            .c(true)
-            .a(
+        XPopup.Builder(requireContext())
+            .autoOpenSoftInput(true)
+            .moveUpToKeyboard(true)
+            .asCustom(
                 CustomEditTextBottomPopup(requireContext(),pid,toUsername)
                     .setListener(object : CustomEditTextBottomPopup.CommentSubmitListener{
                         override fun submit(content: String) {
                             request<ResultBean<CommitBean>> {
                                 requestApi {
                                     val map = mutableMapOf<String, String>()
-                                    map["member_id"]=UserUtils.getMemberId()
+                                    map["member_id"]=ImageUrls.getUserId()
                                     map["dynamic_id"] = dynamicId
                                     map["content"] = content
                                     map["discuss_id"]=pid
@@ -191,7 +191,7 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
                         }
                     })
             )
-            .B()
+            .show()
     }
 
     companion object {

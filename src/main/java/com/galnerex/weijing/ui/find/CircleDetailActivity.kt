@@ -18,7 +18,8 @@ import com.solrebex.toolslibrary.net.request
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
 import databinding.CircleDetailActivityBinding
-import dialog.CommonDialog
+import com.lxj.xpopup.XPopup
+import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import util.ImageUrls
 
 class CircleDetailActivity : BaseActivity() {
@@ -41,7 +42,7 @@ class CircleDetailActivity : BaseActivity() {
     override fun processLogic(bundle: Bundle?) {
 
         setTopTitle("详情", "删除") {
-            CommonDialog.create("是否删除该动态?")
+            TipDialog.create("是否删除该动态?")
                 .setListener {
                     onConfirm {
                         finish()
@@ -64,7 +65,7 @@ class CircleDetailActivity : BaseActivity() {
             loadingStatus { ViewLoadingStatus.LOADING_VIEW }
             errorStatus { ViewErrorStatus.ERROR_VIEW }
             requestApi {
-                api.dynamicDetail(circleId, ImageUrls.getUserId())
+                getApi().dynamicDetail(circleId, ImageUrls.getUserId())
             }
             onSuccess {
                 data?.let { bean ->
@@ -117,7 +118,7 @@ class CircleDetailActivity : BaseActivity() {
 
         request<ResultBean<Any>> {
             requestApi {
-                api.appfocusFocus(mutableMapOf<String, String>().apply {
+                getApi().appfocusFocus(mutableMapOf<String, String>().apply {
                     this["id"] = ImageUrls.getUserId()
                     this["friend_id"] = circleBean.get()?.member_id.toString()
                     this["status"] = "1"
@@ -137,7 +138,7 @@ class CircleDetailActivity : BaseActivity() {
 
         request<ResultBean<Any>> {
             requestApi {
-                api.appfocusFocus(mutableMapOf<String, String>().apply {
+                getApi().appfocusFocus(mutableMapOf<String, String>().apply {
                     this["id"] = ImageUrls.getUserId()
                     this["friend_id"] = circleBean.get()?.member_id.toString()
                     this["status"] = "0"
@@ -157,7 +158,7 @@ class CircleDetailActivity : BaseActivity() {
 
         request<ResultBean<Int>> {
             requestApi {
-                api.dynamicPraise(circleBean.get()?.id.toString(), ImageUrls.getUserId())
+                getApi().dynamicPraise(circleBean.get()?.id.toString(), ImageUrls.getUserId())
             }
             onSuccess {
                 with(circleBean.get()) {
@@ -196,7 +197,7 @@ class CircleDetailActivity : BaseActivity() {
             override fun submit(content: String) {
                 request<ResultBean<Any>> {
                     requestApi {
-                        api.dynamicDiscuss(mutableMapOf<String, String>().apply {
+                        getApi().dynamicDiscuss(mutableMapOf<String, String>().apply {
                             this["member_id"] = ImageUrls.getUserId()
                             this["dynamic_id"] = circleId
                             this["content"] = content
@@ -214,10 +215,10 @@ class CircleDetailActivity : BaseActivity() {
                 }
             }
         })
-        g1.a_2.a_3(this)
-            .b(true)
-            .c(true)
-            .a(customTheme).B()
+        XPopup.Builder(this)
+            .autoOpenSoftInput(true)
+            .moveUpToKeyboard(true)
+            .asCustom(customTheme).show()
     }
 
 

@@ -14,9 +14,7 @@ import com.galnerex.weijingyun.R
 import app.binding.CircleItemBinding3
 import app.binding.RefreshListBinding2
 import util.EventKeys
-import util.checkLogin
-import util.getUserId
-import util.runWithLogin
+import util.ImageUrls
 import com.solrebex.toolslibrary.base.RecyclerViewHolder
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
@@ -42,8 +40,7 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
         return true
     }
 
-    override val layoutId: Int
-        get() = R.layout.find_circle_list_fragment
+    override fun getLayoutId(): Int = R.layout.find_circle_list_fragment
 
     /**
      * Read lazily, after newInstance has attached the arguments; a missing argument gives 0.
@@ -57,9 +54,9 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
         isRefresh: Boolean
     ): ResultBean<List<CricleListBean>> {
         // Set on every page request, replacing any earlier value for the same key.
-        par["member_id"] = getUserId()
+        par["member_id"] = ImageUrls.getUserId()
         par["type"] = type.toString()
-        return api.dynamicList(par)
+        return getApi().dynamicList(par)
     }
 
     override fun resolveLayoutId(viewType: Int): Int {
@@ -77,7 +74,7 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
         val circleBinding: CircleItemBinding3 = holder.binding as CircleItemBinding3
         circleBinding.circle = item
         circleBinding.avatarImage.setOnClickListener { view->
-            if(checkLogin(requireContext())){
+            if(ImageUrls.checkLogin(requireContext())){
                 val intent = Intent(requireContext(),MineWebActivity::class.java)
                 intent.putExtra("url", "https://app.example/u/" + item.member_id)
                 startActivity(intent)
@@ -98,12 +95,12 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
         }
 
         circleBinding.followTextView.setOnClickListener { view->
-            runWithLogin(requireContext()){
+            if (ImageUrls.checkLogin(requireContext())) {
                 request<ResultBean<Any>>{
                     requestApi {
                         // Status "1" follows the author; the unfollow button sends "0" with the
                         // same fields.
-                        api.appfocusFocus(mutableMapOf("id" to getUserId(),"friend_id" to item.member_id.toString(),"status" to "1"))
+                        getApi().appfocusFocus(mutableMapOf("id" to ImageUrls.getUserId(),"friend_id" to item.member_id.toString(),"status" to "1"))
                     }
                     onSuccess {
                         item.set_focus(1)
@@ -116,12 +113,12 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
             }
         }
         circleBinding.unfollowTextView.setOnClickListener {
-            if(!checkLogin(requireContext())){
+            if(!ImageUrls.checkLogin(requireContext())){
 
             }else{
                 request<ResultBean<Any>>{
                     requestApi {
-                        api.appfocusFocus(mutableMapOf("id" to getUserId(),"friend_id" to item.member_id.toString(),"status" to "0"))
+                        getApi().appfocusFocus(mutableMapOf("id" to ImageUrls.getUserId(),"friend_id" to item.member_id.toString(),"status" to "0"))
                     }
                     onSuccess {
                         item.set_focus(0)
@@ -132,12 +129,12 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
 
         }
         circleBinding.commentLayout.setOnClickListener {
-            if(!checkLogin(requireContext())){
+            if(!ImageUrls.checkLogin(requireContext())){
 
             }else{
                 request<ResultBean<Int>>{
                     requestApi {
-                        api.dynamicPraise(item.id,getUserId() )
+                        getApi().dynamicPraise(item.id,ImageUrls.getUserId() )
                     }
                     onSuccess {
                         // The server returns the new praise state; adjust the counter to match
@@ -196,7 +193,7 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
             View.GONE
         }
         binding.refreshImage.setOnClickListener { view->
-            runWithLogin(requireContext()){
+            if (ImageUrls.checkLogin(requireContext())) {
                 startActivity(Intent(requireContext(),ReleaseDynamiicActivity::class.java))
             }
         }

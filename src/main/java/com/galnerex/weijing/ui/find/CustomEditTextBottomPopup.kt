@@ -31,8 +31,8 @@ class CustomEditTextBottomPopup(context: Context, var id: String = "", var toUse
         return R.layout.activity_publish_comment
     }
 
-    override fun A() {
-        super.A()
+    override fun onShow() {
+        super.onShow()
     }
 
     /**
@@ -45,12 +45,12 @@ class CustomEditTextBottomPopup(context: Context, var id: String = "", var toUse
 
     private var listener: CommentSubmitListener? = null
 
-    override fun z() {
-        super.z()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
     private fun onCancelClick(view: View) {
-        o()
+        dismiss()
     }
 
     private fun onSendClick(view: View) {
@@ -62,11 +62,11 @@ class CustomEditTextBottomPopup(context: Context, var id: String = "", var toUse
         }
         // With no listener set, the text is dropped and o() still runs.
         listener?.submit(content)
-        o()
+        dismiss()
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         // A reply target wins over id; with toUsername empty and id non-empty, the layout's own
         // hint stays.
         if (toUsername.isNotEmpty()) {

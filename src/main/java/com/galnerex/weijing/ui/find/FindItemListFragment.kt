@@ -16,7 +16,7 @@ import com.solrebex.toolslibrary.library.decoration.GridSpaceItemDecoration
 import com.solrebex.toolslibrary.utils.extension.dp2px
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.widget.SquareItemLayout
-import utils.ImageUrls
+import util.ImageUrls
 
 class FindItemListFragment :
     BaseListFragment1<AritcleBean>() {
@@ -58,7 +58,7 @@ class FindItemListFragment :
         val mCountTv by lazy { findViewById<TextView>(R.id.countTv) }
         // The 300x300 size suffix is appended before formatImageUrl, which receives it as part of
         // the URL.
-        mThumbIv.loadRounImage(ImageUrls.formatImageUrl(item.thumb + "?imageView2/1/w/300/h/300"), radius = 2)
+        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.thumb + "?imageView2/1/w/300/h/300"), radius = 2)
         mTitleTv.text = item.title
         mAuthTv.text = item.nickname
         mCountTv.text = item.name
@@ -90,7 +90,7 @@ class FindItemListFragment :
     ): ResultBean<MutableList<AritcleBean>> {
         // Set on every request, refresh or load-more, overwriting any "type" already in map.
         map["type"] = cateid.toString()
-        return api.headlineLists(map)
+        return getApi().headlineLists(map)
     }
 
     override fun postAutoRefresh() {

@@ -5,7 +5,7 @@ package com.galnerex.weijing.ui.find
  */
 fun takePhotoIfGranted(activity: ReleaseDynamiicActivity, maxSize: Int, permission: List<String>, all: Boolean) {
     if (all) {
-        activity.getPictureHelper().setHasCrop(false).setHasCamera(true).setHasZip(true).setMaxSize(maxSize).setHasZipDialog(true)
+        activity.pictureHelper.setHasCrop(false).setHasCamera(true).setHasZip(true).setMaxSize(maxSize).setHasZipDialog(true)
             .takePhoto()
     }
 }

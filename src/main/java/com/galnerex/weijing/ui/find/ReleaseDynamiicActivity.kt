@@ -24,7 +24,7 @@ import app.binding.PublishBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import permission.PermissionRequester
+import com.hjq.permissions.XXPermissions
 import util.ImageUrls
 
 class ReleaseDynamiicActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
             override fun onSelect(position: Int, index: Int) {
                 // The index is passed on as the maximum number of photos the picker may take.
                 setSelectIndex(index)
-                PermissionRequester.with(this@ReleaseDynamiicActivity).permission(
+                XXPermissions.with(this@ReleaseDynamiicActivity).permission(
                     ("android.permission.CAMERA"),
                     ("android.permission.WRITE_EXTERNAL_STORAGE"),
                     ("android.permission.READ_EXTERNAL_STORAGE")
@@ -93,7 +93,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
             }
             // A new LiveData is made per tap, so each request's loading, error and result states
             // reach the screen on their own.
-            val liveData = MutableLiveData<BasicResultProvider>()
+            val liveData = MutableLiveData<BasicResultProvider<*>>()
             if (!liveData.hasActiveObservers()) {
                 subscribe(liveData)
             }
@@ -101,7 +101,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
             requestLaunch.requestApi {
                 val params = mutableMapOf<String,Any>()
                 params["content"] = content
-                params["member_id"] = ImageUrls.getMemberId()
+                params["member_id"] = ImageUrls.getUserId()
                 // cateList[selectCate] is safe here: selectCate is only set from a dialog built
                 // over the same list.
                 params["category_id"] = cateList[selectCate].id.toString()
@@ -109,7 +109,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
                 viewBinding.gridView.imageList.forEach {
                     // Each upload is awaited before the next starts, so paths keep grid order. A
                     // failed upload throws, and dynamicAdd is never called.
-                    val deff = async { api.uploadFile(it.getMultipartBody()) }
+                    val deff = async { getApi().uploadFile(it.getMultipartBody()) }
                     images.append(deff.await().path).append(",")
                 }
                 // Drops the trailing comma: paths a and b give "a,b," and then "a,b".
@@ -118,7 +118,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
                     params["imgs"] = images.toString()
                 }
 
-                api.dynamicAdd(params)
+                getApi().dynamicAdd(params)
             }
             requestLaunch.onSuccess {
                 showToast("发布成功")
@@ -133,7 +133,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
             // The no-arg constructor is called through reflection, so access checks are turned off
             // first.
             constructor.isAccessible = true
-            val provider: BasicResultProvider = constructor.newInstance()
+            val provider: BasicResultProvider<*> = constructor.newInstance()
             // With LOADING_NO, nothing is posted until the request ends.
             if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
                 provider.msgBean.status = loadingStatus.viewStatus
@@ -174,13 +174,13 @@ class ReleaseDynamiicActivity : BaseActivity() {
             listener()
             return
         }
-        val liveData = MutableLiveData<BasicResultProvider>()
+        val liveData = MutableLiveData<BasicResultProvider<*>>()
         if (!liveData.hasActiveObservers()) {
             subscribe(liveData)
         }
         val requestLaunch = RequestLaunch<ResultBean<List<DynamlicCateBean>>>()
         requestLaunch.requestApi {
-            api.dynamicCategory()
+            getApi().dynamicCategory()
         }
         requestLaunch.onSuccess {
             // Clearing first keeps repeated fetches from duplicating entries. When data is null,
@@ -197,7 +197,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
         // Empty result that carries the loading and error state until the request completes
         val constructor = ResultBean::class.java.getDeclaredConstructor()
         constructor.isAccessible = true
-        val provider: BasicResultProvider = constructor.newInstance()
+        val provider: BasicResultProvider<*> = constructor.newInstance()
         if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
             provider.msgBean.status = loadingStatus.viewStatus
             provider.msgBean.loadingMsg = loadingDes

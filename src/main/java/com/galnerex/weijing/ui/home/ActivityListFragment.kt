@@ -12,9 +12,8 @@ import com.solrebex.toolslibrary.utils.DateUtils
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
-import statusbar.StatusBarTint
-import util.requireLogin
-import util.toImageUrl
+import com.jaeger.library.StatusBarUtil
+import util.ImageUrls
 
 class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
 
@@ -22,7 +21,7 @@ class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
     /**
      * Each page comes from appactiveIndex with the params passed in.
      */
-    override suspend fun loadPage(params: MutableMap<String, String>, isRefresh: Boolean): ResultBean<List<ActivityListBean>> = api.appactiveIndex(params)
+    override suspend fun loadPage(params: MutableMap<String, String>, isRefresh: Boolean): ResultBean<List<ActivityListBean>> = getApi().appactiveIndex(params)
 
     /**
      * When the title is hidden, pull-to-refresh is refused by a check that always answers false.
@@ -39,7 +38,7 @@ class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
 
     override fun processLogic() {
         super.processLogic()
-        StatusBarTint.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
+        StatusBarUtil.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
         // A missing "title" argument, or no arguments at all, means the title bar is shown.
         showTitle = arguments?.getBoolean("title", true) ?: true
         setTopTitle(if (showTitle) "活动列表" else "")
@@ -54,7 +53,7 @@ class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
         ptrRequestListener(true)
         adapter.setListener {
             onItemClickListener { data, position, view ->
-                requireContext().requireLogin()
+                ImageUrls.checkLogin(requireContext())
             }
         }
     }
@@ -76,8 +75,8 @@ class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
         // The size query is appended to the raw cover path before toImageUrl runs on the whole
         // string. It asks for a 580×344 version.
         mThumbIv.loadRounImage(
-            (item.conver + "?imageView2/1/w/580/h/344").toImageUrl(),
-            corners = 3
+            ImageUrls.getImageUrl(item.conver + "?imageView2/1/w/580/h/344"),
+            radius = 3
         )
         mTitleTv.text = item.title
         // start_time and deltime are in seconds, so ×1000 gives the milliseconds millis2String

@@ -14,9 +14,8 @@ import com.solrebex.toolslibrary.utils.DateUtils
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
-import statusbar.StatusBarTint
-import util.requireLogin
-import util.toImageUrl
+import com.jaeger.library.StatusBarUtil
+import util.ImageUrls
 
 class ArticleListFragment : BaseListFragment1<AritcleBean>() {
     //标题
@@ -24,7 +23,7 @@ class ArticleListFragment : BaseListFragment1<AritcleBean>() {
     /**
      * Each page comes from news with the params passed in.
      */
-    override suspend fun loadPage(params: MutableMap<String, String>, isRefresh: Boolean): ResultBean<List<AritcleBean>> = api.news(params)
+    override suspend fun loadPage(params: MutableMap<String, String>, isRefresh: Boolean): ResultBean<List<AritcleBean>> = getApi().news(params)
 
     /**
      * When the title is hidden, pull-to-refresh is refused by a check that always answers false.
@@ -41,7 +40,7 @@ class ArticleListFragment : BaseListFragment1<AritcleBean>() {
 
     override fun processLogic() {
         super.processLogic()
-        StatusBarTint.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
+        StatusBarUtil.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
         // A missing "title" argument, or no arguments at all, means the title bar is shown.
         showTitle = arguments?.getBoolean("title", true) ?: true
         setTopTitle(if (showTitle) "新闻" else "")
@@ -56,7 +55,7 @@ class ArticleListFragment : BaseListFragment1<AritcleBean>() {
         ptrRequestListener(true)
         adapter.setListener {
             onItemClickListener { data, position, view ->
-                if (requireContext().requireLogin()) {
+                if (ImageUrls.checkLogin(requireContext())) {
                     startActivity(Intent(requireContext(), MineWebActivity::class.java).apply {
                         putExtra("url", "https://portal.example/wx/article/xiangqing/id/" + data.id)
                     })
@@ -79,7 +78,7 @@ class ArticleListFragment : BaseListFragment1<AritcleBean>() {
         val mCreateTimetV by lazy { findViewById<TextView>(R.id.createTimetV) }
         // Unlike the activity list, the thumb path gets no size query before toImageUrl.
         mImageBackIv.loadRounImage(
-            item.thumb.toImageUrl(), R.drawable.default_image_360_360,
+            ImageUrls.getImageUrl(item.thumb), R.drawable.default_image_360_360,
             2
         )
         mTitleTv.text = item.title

@@ -19,8 +19,8 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 import com.solrebex.toolslibrary.widget.SquareItemLayout
-import statusbar.StatusBarHelper
-import util.isLogged
+import com.jaeger.library.StatusBarUtil
+import util.ImageUrls
 
 /**
  * Two-column grid of UserInfo accounts; the "title" argument decides whether the top bar is shown
@@ -33,7 +33,7 @@ class CommpanyNumberFragment :
     @SuppressLint("CheckResult")
     override fun processLogic() {
         super.processLogic()
-        StatusBarHelper.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
+        StatusBarUtil.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
         // Missing arguments and a missing "title" key both fall back to true, so the title shows
         // by default.
         showTitle = arguments?.getBoolean("title", true) ?: true
@@ -51,7 +51,7 @@ class CommpanyNumberFragment :
         // on the wrong edges.
         recyclerView.addItemDecoration(
             GridSpaceItemDecoration(
-                2, dp2px(8f)
+                2, 8f.dp2px()
             ).setEndFromSize(0)
         )
     }
@@ -76,7 +76,7 @@ class CommpanyNumberFragment :
     }
 
     override suspend fun loadPage(params: MutableMap<String, String>, isMore: Boolean): ResultBean<List<UserInfo>> {
-        return mApi.companyno(params)
+        return getApi().companyno(params)
     }
 
 
@@ -87,7 +87,7 @@ class CommpanyNumberFragment :
         return GridLayoutManager(requireContext(), 2)
     }
 
-    override fun getLayoutIdForType(viewType: Int): Int {
+    override fun resolveLayoutId(viewType: Int): Int {
         return R.layout.home_number_list_item
     }
 
@@ -110,7 +110,7 @@ class CommpanyNumberFragment :
         ptrRequestListener(true)
         adapter.setListener {
             onItemClickListener { baseData, position, _ ->
-                if (requireContext().isLogged()) {
+                if (ImageUrls.checkLogin(requireContext())) {
                     startActivity(Intent(requireContext(), MineWebActivity::class.java).apply {
                         // The page opened is keyed only by the tapped item's id.
                         putExtra("url", "https://app.example/u/${baseData.id}")

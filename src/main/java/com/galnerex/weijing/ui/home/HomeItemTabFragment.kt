@@ -17,7 +17,7 @@ import com.solrebex.toolslibrary.net.RequestListenerBuilder
 import com.solrebex.toolslibrary.utils.extension.dp2px
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.widget.SquareItemLayout
-import util.toImageUrl
+import util.ImageUrls
 
 /**
  * 首页分类内容
@@ -39,7 +39,7 @@ class HomeItemTabFragment : BaseListFragment<VrListBean>() {
         }
         recyclerView.addItemDecoration(
             GridSpaceItemDecoration(
-                2,dp2px(8f)
+                2,8f.dp2px()
             ).setEndFromSize(0)
         )
     }
@@ -57,7 +57,7 @@ class HomeItemTabFragment : BaseListFragment<VrListBean>() {
     override suspend fun requestListData(params: MutableMap<String, String>, isMore: Boolean): ResultListBean<VrListBean> {
         // Every page request, first or more, carries this tab's category.
         params["cate_id"] = tabId.toString()
-        return mApi.indexContent(params)
+        return getApi().indexContent(params)
     }
 
     override fun getLayoutManager(): LinearLayoutManager {
@@ -80,7 +80,7 @@ class HomeItemTabFragment : BaseListFragment<VrListBean>() {
 
         // The size suffix goes on before toImageUrl, asking the image host for a 300×300 thumbnail
         // instead of the full image.
-        mThumbIv.loadRounImage((item.thumb + "?imageView2/1/w/300/h/300").toImageUrl(), radius = 2)
+        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.thumb + "?imageView2/1/w/300/h/300"), radius = 2)
         mTitleTv.text = item.zpname
         mAuthTv.text = item.nickname
         // hits is concatenated after the label, e.g. 12 gives "点赞量:12".

@@ -21,8 +21,8 @@ import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 import com.solrebex.toolslibrary.widget.SquareItemLayout
 
-import h0.StatusBarUtils
-import y1.ImageUrls
+import com.jaeger.library.StatusBarUtil
+import util.ImageUrls
 
 class HomeNumberFragment : BaseListFragment1<UserInfo>() {
 
@@ -34,7 +34,7 @@ class HomeNumberFragment : BaseListFragment1<UserInfo>() {
         requireRecyclerView().addItemDecoration(
             GridSpaceItemDecoration(
                 2,
-                dp2px(8f)
+                8f.dp2px()
             ).setEndFromSize(0)
         )
     }
@@ -74,7 +74,7 @@ class HomeNumberFragment : BaseListFragment1<UserInfo>() {
 
     override fun processLogic() {
         super.processLogic()
-        StatusBarUtils.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
+        StatusBarUtil.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
         // A missing arguments bundle and a missing "title" key both mean the title is shown.
         showTitle = arguments?.getBoolean("title", true) ?: true
         setTopTitle(if (showTitle) "家乡号" else "")
@@ -96,7 +96,7 @@ class HomeNumberFragment : BaseListFragment1<UserInfo>() {
         ptrRequestListener(true)
         requireAdapter().setListener {
             onItemClickListener { data, position, itemView ->
-                if (ImageUrls.canOpen(requireContext())) {
+                if (ImageUrls.checkLogin(requireContext())) {
                     startActivity(
                         Intent(requireContext(), MineWebActivity::class.java).putExtra(
                             "url",
@@ -108,7 +108,7 @@ class HomeNumberFragment : BaseListFragment1<UserInfo>() {
         }
     }
 
-    override suspend fun loadPage(params: Map<String, String>, isPTR: Boolean): ResultBean<List<UserInfo>> {
-        return api.homeno(params)
+    override suspend fun loadPage(params: MutableMap<String, String>, isPTR: Boolean): ResultBean<List<UserInfo>> {
+        return getApi().homeno(params)
     }
 }

@@ -21,8 +21,8 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 
-import h0.StatusBarUtils
-import y1.ImageUrls
+import com.jaeger.library.StatusBarUtil
+import util.ImageUrls
 
 class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
 
@@ -32,7 +32,7 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
         requireRecyclerView().addItemDecoration(
             GridSpaceItemDecoration(
                 2,
-                dp2px(8f)
+                8f.dp2px()
             ).setEndFromSize(0)
         )
     }
@@ -47,7 +47,7 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
         val seeNumberTv = lazy { findViewById<TextView>(R.id.seeNumberTv) }
         // The size query is appended to the raw poster path before ImageUrls.resolve, so the
         // resolved URL carries it.
-        thumbIv.value.loadRounImage(ImageUrls.resolve("${item.poster}?imageView2/1/w/580/h/344"), corners = 3)
+        thumbIv.value.loadRounImage(ImageUrls.getImageUrl("${item.poster}?imageView2/1/w/580/h/344"), radius = 3)
         titleTv.value.text = "VR图片直播"
         authTv.value.text = "首看12345678900"
         // Any value other than 1 hides the badge. Hiding it explicitly matters because a recycled
@@ -76,7 +76,7 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
 
     override fun processLogic() {
         super.processLogic()
-        StatusBarUtils.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
+        StatusBarUtil.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
         // Absent arguments or an absent "title" key default to showing the title.
         showTitle = arguments?.getBoolean("title", true) ?: true
         setTopTitle(if (showTitle) "VR图片直播" else "")
@@ -96,13 +96,13 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
         ptrRequestListener(true)
         requireAdapter().setListener {
             onItemClickListener { data, position, itemView ->
-                if (ImageUrls.canOpen(requireContext())){
+                if (ImageUrls.checkLogin(requireContext())){
                     startActivity(Intent(requireContext(),MineWebActivity::class.java).putExtra("url","https://app.example/tourlive-detial/${data.id}"))
                 }
             }
         }
     }
-    override suspend fun loadPage(params: Map<String, String>, isPTR: Boolean): ResultBean<List<ImageLiveBean>> {
-        return api.vrlive(params)
+    override suspend fun loadPage(params: MutableMap<String, String>, isPTR: Boolean): ResultBean<List<ImageLiveBean>> {
+        return getApi().vrlive(params)
     }
 }

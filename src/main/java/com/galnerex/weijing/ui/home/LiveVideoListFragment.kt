@@ -19,7 +19,7 @@ import com.solrebex.toolslibrary.utils.extension.dp2px
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
-import statusbar.setStatusBarColor
+import com.jaeger.library.setStatusBarColor
 import util.ImageUrls
 
 /**
@@ -41,7 +41,7 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
     }
 
     override suspend fun loadPage(
-        map: Map<String, String>,
+        map: MutableMap<String, String>,
         isRefresh: Boolean
     ): ResultBean<List<VideoLiveBean>> {
         return getApi().vrliveVideo(map)
@@ -51,7 +51,8 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
         return R.layout.live_list_item
     }
 
-    override fun bindItemData(holder: RecyclerViewHolder, item: VideoLiveBean, pos: Int) {
+    override fun RecyclerViewHolder.bindItemData(item: VideoLiveBean, pos: Int) {
+        val holder = this
         val mThumbIv by lazy {
             holder.findViewById<ImageView>(R.id.thumbIv)
         }
@@ -70,7 +71,7 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
         val mSeeNumberTv by lazy {
             holder.findViewById<TextView>(R.id.seeNumberTv)
         }
-        mThumbIv.loadRounImage(ImageUrls.imageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
+        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
         // The p tags are removed, including the escaped closing form, so Html.fromHtml does not
         // add paragraph spacing inside the title.
         mTitleTv.text = Html.fromHtml(

@@ -20,21 +20,21 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
 import com.solrebex.toolslibrary.widget.SquareItemLayout
 
-import images.ImageUrls
-import statusbar.StatusBarUtil
+import util.ImageUrls
+import com.jaeger.library.StatusBarUtil
 
 class VrListFragment : BaseListFragment<VrListBean>() {
     private var showTitle = true
 
     override fun subscribeList() {
         super.subscribeList()
-        getAdapter().setListener {
-            it.onItemClickListener { t, _, _ ->
+        adapter.setListener {
+            onItemClickListener { t, _, _ ->
                 VrWebViewActivity.start(requireContext(), "https://vrpano.example/t/${t.id}")
             }
         }
         // 加分割线
-        getRecyclerView().addItemDecoration(
+        recyclerView.addItemDecoration(
             GridSpaceItemDecoration(
                 2,
                 8f.dp2px(),
@@ -63,7 +63,7 @@ class VrListFragment : BaseListFragment<VrListBean>() {
         val mCountTv by lazy { findViewById<TextView>(R.id.countTv) }
         // The resize query is appended to thumb before conversion, so a thumb that already has a
         // query string would end up with two '?'.
-        mThumbIv.loadRounImage(ImageUrls.convert(item.thumb + "?imageView2/2/w/400"), radius = 2)
+        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.thumb + "?imageView2/2/w/400"), radius = 2)
         mTitleTv.text = item.zpname
         mAuthTv.text = item.nickname
         mCountTv.text = "点赞量:" + item.hits
@@ -73,7 +73,7 @@ class VrListFragment : BaseListFragment<VrListBean>() {
         return R.layout.home_vr_list_item
     }
 
-    override suspend fun requestApi(
+    override suspend fun requestListData(
         params: MutableMap<String, String>,
         isRefresh: Boolean
     ): ResultListBean<VrListBean> {

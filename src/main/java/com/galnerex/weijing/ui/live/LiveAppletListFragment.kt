@@ -22,10 +22,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 class LiveAppletListFragment : BaseListFragment1<AppletLiveBean>() {
     override fun subscribeList() {
         super.subscribeList()
-        getAdapter().setListener {
+        adapter.setListener {
             // Every click builds a new WeChat API object and sends the same mini program launch
             // request through sendReq.
-            it.onItemClickListener { t, _, _ ->
+            onItemClickListener { t, _, _ ->
                 val api = WXAPIFactory.createWXAPI(requireContext(), "YOUR_WECHAT_APP_ID")
                 val req = WXLaunchMiniProgram.Req().apply {
                     userName = "YOUR_MINI_PROGRAM_ID" // 这里填小程序的原始ID
@@ -36,7 +36,7 @@ class LiveAppletListFragment : BaseListFragment1<AppletLiveBean>() {
             }
         }
         // 加分割线
-        getRecyclerView().addItemDecoration(
+        recyclerView.addItemDecoration(
             GridSpaceItemDecoration(
                 2,
                 8f.dp2px(),
@@ -68,7 +68,7 @@ class LiveAppletListFragment : BaseListFragment1<AppletLiveBean>() {
         return getApi().appliveList1(params)
     }
 
-    override fun getLayoutIdForType(viewType: Int): Int = R.layout.home_vr_list_item
+    override fun resolveLayoutId(viewType: Int): Int = R.layout.home_vr_list_item
 
     override fun postAutoRefresh() {
         ptrRequestListener(true)

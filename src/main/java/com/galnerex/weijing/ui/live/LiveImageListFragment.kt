@@ -21,8 +21,7 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 
-import util.isLoggedIn
-import util.toImageUrl
+import util.ImageUrls
 
 class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
 
@@ -33,7 +32,7 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
     override suspend fun loadPage(map: MutableMap<String, String>, more: Boolean): ResultBean<List<ImageLiveBean>> {
         // Every page request sends type 3, overwriting any value already in the map.
         map["type"] = "3"
-        return api.appliveList3(map)
+        return getApi().appliveList3(map)
     }
 
     override fun subscribeList() {
@@ -49,7 +48,7 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
         ptrRequestListener(true)
         requireAdapter().setListener(fun RecyclerAdapter<ImageLiveBean>.ListenerBuilder.() {
             onItemClickListener { data, _, _ ->
-                if (requireContext().isLoggedIn()) {
+                if (ImageUrls.checkLogin(requireContext())) {
                     val intent = Intent(requireContext(), MineWebActivity::class.java)
                     intent.putExtra("url", "https://tourlive.example/tourlive-detial/${data.id}")
                     startActivity(intent)
@@ -77,7 +76,7 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
 
 
         // 580x344 cropped thumbnail of the poster
-        mThumbIv.loadRounImage((item.poster + "?imageView2/1/w/580/h/344").toImageUrl(), radius = 3)
+        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
         mTitleTv.text = "VR图片直播"
         mAuthTv.text = "示例主播13000000000"
 

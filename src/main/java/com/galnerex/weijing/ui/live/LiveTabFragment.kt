@@ -10,7 +10,7 @@ import com.galnerex.weijingyun.R
 
 class LiveTabFragment : BaseFragment() {
 
-    private val binding: TabViewPagerBinding get() = getBasicBinding() as TabViewPagerBinding
+    private val binding: TabViewPagerBinding get() = basicBinding as TabViewPagerBinding
 
     private val titles: MutableList<String> = mutableListOf()
 
@@ -30,7 +30,7 @@ class LiveTabFragment : BaseFragment() {
             }
             onSuccess {
                 // Tabs are only set up when the category list is present
-                val list = it.data ?: return@onSuccess
+                val list = data ?: return@onSuccess
                 // Category ids other than 1, 2 and 3 are skipped, so titles and fragments always
                 // grow together and stay index-aligned for getItem and getPageTitle.
                 list.forEach {

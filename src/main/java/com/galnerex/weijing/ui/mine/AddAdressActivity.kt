@@ -73,7 +73,7 @@ class AddAdressActivity : BaseActivity() {
                 }
 
                 val map = mutableMapOf<String, String?>()
-                map["member_id"] = ImageUrls.getMemberId()
+                map["member_id"] = ImageUrls.getUserId()
                 map["name"] = name
                 map["phone"] = phone
                 map["address"] = addr
@@ -87,7 +87,7 @@ class AddAdressActivity : BaseActivity() {
                     subscribe(liveData)
                 }
                 val requestLaunch = RequestLaunch<ResultBean<Any>>()
-                requestLaunch.requestApi { api.deliverSave(map) }
+                requestLaunch.requestApi { getApi().deliverSave(map) }
                 requestLaunch.onSuccess {
                     showToast("提交成功")
                     setResult(400)

@@ -28,7 +28,7 @@ import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import app.binding.AddListBaseBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import utils.ImageUrls
+import util.ImageUrls
 
 /**
  * Lists the current member's delivery addresses. Add and edit open AddAdressActivity, and delete
@@ -63,7 +63,7 @@ class AddressListActivity : BaseActivity() {
     }
 
     fun loadAddresses() {
-        val liveData = MutableLiveData<BasicResultProvider>()
+        val liveData = MutableLiveData<BasicResultProvider<*>>()
         // The LiveData was just created and has no observers yet, so every call subscribes a new
         // one.
         if (!liveData.hasActiveObservers()) {
@@ -72,7 +72,7 @@ class AddressListActivity : BaseActivity() {
         val scope = lifecycleScope
         val requestLaunch = RequestLaunch<ResultBean<List<AddressBean>>>()
         requestLaunch.requestApi {
-            api.deliverIndex(ImageUrls.memberId())
+            getApi().deliverIndex(ImageUrls.getUserId())
         }
         requestLaunch.onSuccess {
             // Clear before adding so a reload replaces the rows instead of appending to them. Null
@@ -95,7 +95,7 @@ class AddressListActivity : BaseActivity() {
         // This lets a non-public no-arg constructor be used. Without a no-arg constructor,
         // getDeclaredConstructor throws.
         constructor.isAccessible = true
-        val provider: BasicResultProvider = constructor.newInstance()
+        val provider: BasicResultProvider<*> = constructor.newInstance()
         // LOADING_NO posts nothing here, but the error handler still fills and posts this
         // provider.
         if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
@@ -171,7 +171,7 @@ class AddressListActivity : BaseActivity() {
             // The delete request is sent only after the dialog is confirmed.
             TipDialog.newInstance("是否删除地址?").setListener {
                 onSureClick {
-                    val liveData = MutableLiveData<BasicResultProvider>()
+                    val liveData = MutableLiveData<BasicResultProvider<*>>()
                     if (!liveData.hasActiveObservers()) {
                         activity.subscribe(liveData)
                     }
@@ -181,11 +181,11 @@ class AddressListActivity : BaseActivity() {
                         // deltime is the current Unix time in seconds, for example 1700000000123
                         // ms becomes "1700000000".
                         val params = linkedMapOf<String, String>(
-                            "member_id" to ImageUrls.memberId(),
+                            "member_id" to ImageUrls.getUserId(),
                             "deltime" to (System.currentTimeMillis() / 1000).toString(),
                             "id" to item.id.toString()
                         )
-                        activity.api.deliverSave(params)
+                        activity.getApi().deliverSave(params)
                     }
                     requestLaunch.onSuccess {
                         // After a delete the whole list is fetched again instead of removing the
@@ -199,7 +199,7 @@ class AddressListActivity : BaseActivity() {
                     // placeholder provider that carries the loading and error state
                     val constructor = ResultBean::class.java.getDeclaredConstructor()
                     constructor.isAccessible = true
-                    val provider: BasicResultProvider = constructor.newInstance()
+                    val provider: BasicResultProvider<*> = constructor.newInstance()
                     if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
                         provider.msgBean.status = loadingStatus.viewStatus
                         provider.msgBean.loadingMsg = loadingDes

@@ -13,9 +13,9 @@ import kotlin.coroutines.CoroutineContext
 class DeleteErrorHandler(
     key: CoroutineExceptionHandler.Key,
     private val status: ViewErrorStatus, // 用于控制什么情况下弹出Dialog还是toast
-    private val provider: BasicResultProvider, // 用于保存自定义信息
+    private val provider: BasicResultProvider<*>, // 用于保存自定义信息
     private val launch: RequestLaunch<*>, // 用于提供error时的回调
-    private val data: MutableLiveData<BasicResultProvider> // 用于通知请求错误
+    private val data: MutableLiveData<BasicResultProvider<*>> // 用于通知请求错误
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     /**
      * Turns a failed address-delete request into an error state. The exception is converted, the
@@ -24,7 +24,7 @@ class DeleteErrorHandler(
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // 将异常转化为自己定义好的error
-        val basicException = converterError(exception)
+        val basicException = exception.converterError()
         // The configured error style replaces whatever status converterError set.
         basicException.status = status.viewStatus
         provider.msgBean = basicException

@@ -32,7 +32,7 @@ import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-import statusbar.StatusBarTint
+import com.jaeger.library.StatusBarUtil
 import util.ImageUrls
 
 class FriendListFragment : BaseListFragment1<FriendBean>() {
@@ -78,7 +78,7 @@ class FriendListFragment : BaseListFragment1<FriendBean>() {
         }
 
         mUserDetailBottomBarAttend.setOnClickListener {
-            val liveData = MutableLiveData<BasicResultProvider>()
+            val liveData = MutableLiveData<BasicResultProvider<*>>()
             // A fresh LiveData never has observers yet, so subscribe always runs here, once per
             // click.
             if (!liveData.hasActiveObservers()) {
@@ -108,7 +108,7 @@ class FriendListFragment : BaseListFragment1<FriendBean>() {
             // Placeholder result that carries the loading and error state
             val constructor = ResultBean::class.java.getDeclaredConstructor()
             constructor.isAccessible = true
-            val result: BasicResultProvider = constructor.newInstance()
+            val result: BasicResultProvider<*> = constructor.newInstance()
             // With LOADING_NO, nothing is posted before the request starts; otherwise the
             // placeholder carries the loading status and message.
             if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
@@ -152,7 +152,7 @@ class FriendListFragment : BaseListFragment1<FriendBean>() {
             TipDialog.newInstance("是否确认取消关注?")
                 .setListener {
                     onSureClick {
-                        val liveData = MutableLiveData<BasicResultProvider>()
+                        val liveData = MutableLiveData<BasicResultProvider<*>>()
                         if (!liveData.hasActiveObservers()) {
                             liveData.subscribe()
                         }
@@ -177,7 +177,7 @@ class FriendListFragment : BaseListFragment1<FriendBean>() {
                         // Placeholder result that carries the loading and error state
                         val constructor = ResultBean::class.java.getDeclaredConstructor()
                         constructor.isAccessible = true
-                        val result: BasicResultProvider = constructor.newInstance()
+                        val result: BasicResultProvider<*> = constructor.newInstance()
                         if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
                             result.msgBean.status = loadingStatus.viewStatus
                             result.msgBean.loadingMsg = loadingDes
@@ -219,7 +219,7 @@ class FriendListFragment : BaseListFragment1<FriendBean>() {
 
     override fun processLogic() {
         super.processLogic()
-        StatusBarTint.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
+        StatusBarUtil.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
         // With no arguments or no "title" key, the title is shown.
         showTitle=arguments?.getBoolean("title",true) ?: true
         setTopTitle(if(showTitle){

@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class MineTabErrorHandler(
     key: CoroutineExceptionHandler.Key,
     val status: ViewErrorStatus,
-    val provider: BasicResultProvider,    
+    val provider: BasicResultProvider<*>,    
     val launch: RequestLaunch<*>,
-    val data: MutableLiveData<BasicResultProvider>
+    val data: MutableLiveData<BasicResultProvider<*>>
 ): AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     /**
      * lifecycleScope runs on the main thread, so setting data.value here is allowed. Cancellation

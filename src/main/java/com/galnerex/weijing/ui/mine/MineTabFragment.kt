@@ -129,7 +129,7 @@ class MineTabFragment : BaseFragment() {
     }
 
     fun loadUserInfo() {
-        val liveData = MutableLiveData<BasicResultProvider>()
+        val liveData = MutableLiveData<BasicResultProvider<*>>()
         if (!liveData.hasActiveObservers()) {
             subscribe(liveData)
         }
@@ -137,12 +137,12 @@ class MineTabFragment : BaseFragment() {
         // LOADING_NO makes the placeholder at 145 skip posting, so this refresh shows no loading
         // dialog.
         requestLaunch.loadingStatus { ViewLoadingStatus.LOADING_NO }
-        requestLaunch.requestApi { api.memberinfo(ImageUrls.getToken()) }
+        requestLaunch.requestApi { getApi().memberinfo(ImageUrls.getToken()) }
         requestLaunch.onSuccess {
             // A success with null data still fills the views, using UserInfo's defaults.
             val userInfo = data ?: UserInfo()
             binding.apply {
-                userAvatarIv.loadCircleAvatar(ImageUrls.fullImageUrl(userInfo.avatar))
+                userAvatarIv.loadCircleAvatar(ImageUrls.getImageUrl(userInfo.avatar))
                 nicknameTv.text = userInfo.nickname
                 userIdTv.text = "ID:" + userInfo.id
                 friendNumTv.text = userInfo.friending_nums.toString()
@@ -159,7 +159,7 @@ class MineTabFragment : BaseFragment() {
         // getDeclaredConstructor may return a non-public constructor, which newInstance rejects
         // unless access is opened.
         constructor.isAccessible = true
-        val provider: BasicResultProvider = constructor.newInstance()
+        val provider: BasicResultProvider<*> = constructor.newInstance()
         if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
             provider.msgBean.status = loadingStatus.viewStatus
             provider.msgBean.loadingMsg = loadingMsg

@@ -19,8 +19,8 @@ import com.solrebex.toolslibrary.net.ViewErrorStatus
 import com.solrebex.toolslibrary.net.ViewLoadingStatus
 import com.solrebex.toolslibrary.net.ViewStatus
 import com.solrebex.toolslibrary.net.bean.BasicResultProvider
-import config.UpdateConfig
-import update.UpdateDialog
+import com.azhon.appupdate.config.UpdateConfiguration
+import com.azhon.appupdate.manager.DownloadManager
 import com.solrebex.toolslibrary.utils.DataCleanManage
 import com.solrebex.toolslibrary.utils.showToast
 import com.solrebex.toolslibrary.utils.toast
@@ -38,7 +38,7 @@ class SettingActivity:BaseActivity(){
      * Cast fails with ClassCastException unless the base binding is an ItemBaseBinding; resolved
      * on first access, not at construction.
      */
-    private  val binding: Lazy<ItemBaseBinding> = lazy{getBasicBinding() as ItemBaseBinding}
+    private  val binding: Lazy<ItemBaseBinding> = lazy{basicBinding as ItemBaseBinding}
 
     override fun getLayoutId(): Int {
         return R.layout.common_setting_ativity
@@ -114,7 +114,7 @@ class SettingActivity:BaseActivity(){
     private fun showUpdateDialog(bean: AppUpdateBean) {
         // Only is_update == 1 shows the dialog; any other value counts as up to date.
         if(bean.is_update == 1){
-        val config = UpdateConfig()
+        val config = UpdateConfiguration()
             .setShowNotification(true)
             .setSilent(true)
             .setNotifyId(-1)
@@ -122,7 +122,7 @@ class SettingActivity:BaseActivity(){
             .setAutoInstall(true)
             .setForceUpdate(bean.is_required == 1)
             // Throws NullPointerException if create returns null.
-            UpdateDialog.create(this)!!
+            DownloadManager.create(this)
                 .setFileName("weijing.apk")
                 .setDownloadUrl(bean.down_link)
                 .setIcon(R.mipmap.ic_launcher)
@@ -143,7 +143,7 @@ class SettingActivity:BaseActivity(){
 
     fun checkUpdate() {
         // A new LiveData per call has no observers yet, so it is subscribed every time.
-        val jsonResult = MutableLiveData<BasicResultProvider>()
+        val jsonResult = MutableLiveData<BasicResultProvider<*>>()
         if (!jsonResult.hasActiveObservers()){
             subscribe(jsonResult)
         }

@@ -19,9 +19,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class UpdateErrorHandler(
     key: CoroutineContext.Key<*>,
     private val status: ViewErrorStatus,
-    private val provider: BasicResultProvider,
+    private val provider: BasicResultProvider<*>,
     private val request: RequestLaunch<ResultBean<AppUpdateBean>>,
-    private val data: MutableLiveData<BasicResultProvider>
+    private val data: MutableLiveData<BasicResultProvider<*>>
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler{
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {

@@ -14,7 +14,7 @@ import com.solrebex.toolslibrary.net.file.getMultipartBody
 import com.solrebex.toolslibrary.net.request
 import com.solrebex.toolslibrary.utils.showToast
 import com.solrebex.toolslibrary.widget.dialog.ListDialogInstance
-import permissions.PermissionRequest
+import com.hjq.permissions.XXPermissions
 import util.ImageUrls
 import com.galnerex.weijingyun.R
 
@@ -29,7 +29,7 @@ class UserInfoActivity : BaseActivity() {
     var wechatCode = ""
 
     val binding: ProfileBinding by lazy {
-        getBasicBinding() as ProfileBinding
+        basicBinding as ProfileBinding
     }
 
     override fun getLayoutId(): Int = R.layout.user_info_activity
@@ -40,7 +40,7 @@ class UserInfoActivity : BaseActivity() {
         binding.setVariable(1, userInfoField)
         binding.let {
             it.realNameLayout.setOnClickListener { v ->
-                PermissionRequest.with(this)
+                XXPermissions.with(this)
                     .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .request { list, all ->
                         if (all) {
@@ -109,7 +109,7 @@ class UserInfoActivity : BaseActivity() {
             }
 
             it.wechatLayout.setOnClickListener { v ->
-                PermissionRequest.with(this)
+                XXPermissions.with(this)
                     .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .request { list, all ->
                         if (all) {
@@ -166,7 +166,7 @@ class UserInfoActivity : BaseActivity() {
                 //调用接口
                 request<ResultBean<Any>> {
                     requestApi {
-                        api.editInfo(data)
+                        getApi().editInfo(data)
                     }
                     onSuccess {
                         showToast("修改成功")
@@ -184,7 +184,7 @@ class UserInfoActivity : BaseActivity() {
             loadingStatus { ViewLoadingStatus.LOADING_VIEW }
             errorStatus { ViewErrorStatus.ERROR_VIEW }
             requestApi {
-                api.memberinfo(
+                getApi().memberinfo(
                     ImageUrls.getUserId()
                 )
             }
@@ -209,7 +209,7 @@ class UserInfoActivity : BaseActivity() {
             val param = list.first()
             request<ResultBean<Any>> {
                 requestApi {
-                    api.uploadFile(
+                    getApi().uploadFile(
                         param.getMultipartBody()
                     )
                 }
@@ -243,7 +243,7 @@ class UserInfoActivity : BaseActivity() {
                     putString("content", content)
                 }
                 setMargin(40)
-                setConfirmListener(listener)
+                confirmListener = listener
             }
             .show(supportFragmentManager)
     }

@@ -4,7 +4,7 @@ import com.galnerex.weijing.bean.BannerBean
 import com.solrebex.toolslibrary.utils.extension.loadImage
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import utils.ImageUrls
+import util.ImageUrls
 
 class ShopBannerAdapter(list: List<BannerBean>) :
     BannerImageAdapter<BannerBean>(list) {
@@ -16,6 +16,6 @@ class ShopBannerAdapter(list: List<BannerBean>) :
     ) {
         val rw = holder.imageView
         // The bean's img path is passed through ImageUrls.fullUrl before it is loaded.
-        rw.loadImage(url = ImageUrls.fullUrl(data.img))
+        rw.loadImage(url = ImageUrls.getImageUrl(data.img))
     }
 }

@@ -18,7 +18,7 @@ import com.solrebex.toolslibrary.net.RequestListenerBuilder
 import com.solrebex.toolslibrary.utils.extension.dp2px
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.widget.SquareItemLayout
-import utils.isLogin
+import util.ImageUrls
 
 class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
     companion object{
@@ -38,7 +38,7 @@ class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
 
     private var allowRefresh = true;
 
-    override suspend fun loadPage(map: MutableMap<String, String>, isLoadMore: Boolean): ResultBean<List<GoodsBean>> = api.shopList(map);
+    override suspend fun loadPage(map: MutableMap<String, String>, isLoadMore: Boolean): ResultBean<List<GoodsBean>> = getApi().shopList(map);
 
     override fun resolveLayoutId(viewType: Int): Int = R.layout.home_goods_list_item;
 
@@ -50,7 +50,8 @@ class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
     }
 
 
-    override fun bindItemData(holder: RecyclerViewHolder, item: GoodsBean, position: Int) {
+    override fun RecyclerViewHolder.bindItemData(item: GoodsBean, position: Int) {
+        val holder = this
         // These lazy delegates are local to a single bind, so the views are looked up again each
         // time an item is bound.
         val mSquareItemLayout by lazy { holder.findViewById<SquareItemLayout>(R.id.squareItemLayout) };
@@ -90,7 +91,7 @@ class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
         ptrRequestListener(true)
        requireAdapter().setListener {
             onItemClickListener { goodsBean, _, _ ->
-                if (requireContext().isLogin()) {
+                if (ImageUrls.checkLogin(requireContext())) {
                         startActivity(Intent(requireContext(),MineWebActivity::class.java).apply {
                             // The clicked item's id is passed to the web page as the id query
                             // parameter.

@@ -34,7 +34,8 @@ class ShopTabFragment : BaseFragment() {
 
     override fun processLogic() {
 
-        banerView=binding.banner
+        @Suppress("UNCHECKED_CAST")
+        banerView=binding.banner as Banner<BannerBean,BannerImageAdapter<BannerBean>>
         val banners = mutableListOf<BannerBean>()
         // The banner starts with an empty list and is filled by requestBanners when its data
         // arrives.
@@ -55,13 +56,13 @@ class ShopTabFragment : BaseFragment() {
     }
 
     private fun requestGoodsCateList() {
-        val liveData = MutableLiveData<BasicResultProvider>()
+        val liveData = MutableLiveData<BasicResultProvider<*>>()
         // A new LiveData has no observers yet, so subscribe always runs here.
         if (!liveData.hasActiveObservers()) subscribe(liveData)
         lifecycleScope.request<ResultBean<List<GoodsCateBean>>>(liveData = liveData) {
-            requestApi { api.topCategory("9") }
+            requestApi { getApi().topCategory("9") }
             onSuccess {
-                val data = it.data
+                val data = this.data
                 // With no data, no adapter is set, so the tab bar and pager stay empty.
                 if (data != null) {
                     goodsCates.addAll(data)
@@ -86,15 +87,15 @@ class ShopTabFragment : BaseFragment() {
 
     private fun requestBanners() {
 
-        val liveData = MutableLiveData<BasicResultProvider>()
+        val liveData = MutableLiveData<BasicResultProvider<*>>()
         if (!liveData.hasActiveObservers()) subscribe(liveData)
         lifecycleScope.request<ResultBean<List<BannerBean>>>(liveData = liveData) {
             loadingStatus{
                 ViewLoadingStatus.LOADING_NO//不显示加载框
             }
-            requestApi { api.shopBanner() }
+            requestApi { getApi().shopBanner() }
             onSuccess {
-                it.data?.let {
+                data?.let {
                     banerView.setDatas(it)
                 }
             }

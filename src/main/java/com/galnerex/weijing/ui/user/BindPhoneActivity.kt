@@ -12,7 +12,7 @@ import com.galnerex.weijing.ui.user.viewmodel.SMSViewModel
 import com.galnerex.weijingyun.R
 import com.solrebex.toolslibrary.utils.extension.show
 import com.solrebex.toolslibrary.utils.showToast
-import utils.SmsScene
+import sms.SmsOption
 
 class BindPhoneActivity : com.galnerex.weijing.base.BaseActivity() {
     /**
@@ -33,7 +33,7 @@ class BindPhoneActivity : com.galnerex.weijing.base.BaseActivity() {
             // A phone_exit value other than 1 means the number is not yet bound to an account. In
             // that case the password row is shown, and bindPhone is called with isRegister = true.
             if (it.phone_exit != 1) {
-                binding.psdLl.show()
+                binding.passwordLayout.show()
             }
         };
         smsViewModel.smsEvent.observe(this@BindPhoneActivity){
@@ -71,8 +71,8 @@ class BindPhoneActivity : com.galnerex.weijing.base.BaseActivity() {
         setTopTitle("绑定手机号");
         binding.apply {
             getCodeButton.setOnClickListener {
-                smsViewModel.sendSms(this@BindPhoneActivity, phoneInput.text.toString(),
-                    scene = SmsScene.current()
+                smsViewModel.sendMsg(this@BindPhoneActivity, phoneInput.text.toString(),
+                    type = SmsOption.SMS_REGISTER_OPTION
                 )
             }
 
@@ -90,10 +90,10 @@ class BindPhoneActivity : com.galnerex.weijing.base.BaseActivity() {
                 }
                 findPsddViewModel.bindPhone(
                     phone = phoneInput.text.toString(),
-                    smsCode = signCodeInput.text.toString(),
+                    captcha = signCodeInput.text.toString(),
                     password = passwordInput.text.toString(),
-                    isRegister = exit != 1,
-                    wxInfo = wxInfo!!
+                    isNewUser = exit != 1,
+                    weiXinUserInfoBean = wxInfo!!
                 );
             }
         }

@@ -20,12 +20,12 @@ import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import common.EventKeys
-import common.ImageUrls
+import util.EventKeys
+import util.ImageUrls
 
 class LoginActivity : BaseActivity() {
     private val loginBinding: UserLoginBinding by lazy {
-        getBasicBinding() as UserLoginBinding
+        basicBinding as UserLoginBinding
     }
 
     private val viewModel: LoginViewModel by viewModels()
@@ -236,6 +236,6 @@ class LoginActivity : BaseActivity() {
     }
 
     fun onWxCodeReceived(code: String) {
-        viewModel.weixinLogin(code)
+        viewModel.getWeixinInfo(code)
     }
 }

@@ -98,7 +98,7 @@ class RegisterActivity : BaseActivity() {
     private fun onEmptyClick(view: View) {}
 
     private fun onSendCodeClick(loginBinding: LoginBaseBinding, view: View) {
-        smsViewModel.sendSms(this, loginBinding.phoneInput.text.toString(), SmsOption.SMS_REGISTER_OPTION)
+        smsViewModel.sendMsg(this, loginBinding.phoneInput.text.toString(), SmsOption.SMS_REGISTER_OPTION)
     }
 
     private fun onPasswordVisibilityClick(view: View) {

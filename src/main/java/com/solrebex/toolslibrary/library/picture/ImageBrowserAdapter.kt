@@ -75,14 +75,14 @@ class ImageBrowserAdapter(photos: List<String>?, private val context: Context) :
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).listener(object : RequestListener<Drawable> {
             // Returning false lets Glide carry on with its normal failure handling after the
             // spinner is hidden.
-            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 progressBar.visibility = View.GONE
                 photoImage.setImageResource(R.drawable.default_image_360_360)
                 return false
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
+                resource: Drawable,
                 model: Any,
                 target: Target<Drawable>,
                 dataSource: DataSource,

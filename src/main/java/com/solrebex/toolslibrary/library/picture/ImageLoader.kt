@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.solrebex.toolslibrary.utils.extension.loadImage
-import imageloader.ImageLoaderApi
+import com.lxj.xpopup.interfaces.XPopupImageLoader
 import java.io.File
 
-class ImageLoader:ImageLoaderApi {
+class ImageLoader : XPopupImageLoader {
     /**
      * Blocks until the download finishes. Any exception is logged and gives null.
      */

@@ -1,8 +1,8 @@
 package com.solrebex.toolslibrary.net.bean;
 
-import a4.t_2;
+import kotlin.collections.CollectionsKt;
 
-import l4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solrebex.toolslibrary.base.BaseApplication;
 import com.solrebex.toolslibrary.net.NetExceptionHandle;
@@ -15,7 +15,7 @@ public class BasicResult<T> implements BasicResultProvider<T> {
      * Each instance gets its own default msgBean, so getMsgBean does not return null unless a
      * caller sets null.
      */
-    private NetMsgBean msgBean = new NetMsgBean(null, 0, null, null, 0, false, false, false, 255, null);
+    private NetMsgBean msgBean = new NetMsgBean();
 
     public BasicResult() {
     }
@@ -23,7 +23,7 @@ public class BasicResult<T> implements BasicResultProvider<T> {
     public BasicResult(T data) {
         // Takes a value from the configured success codes, so checkException accepts a result
         // built locally with this constructor.
-        setCode(((Number) t_2.u(BaseApplication.Companion.getApplication().requestConfig().getSuccessCode())).intValue());
+        setCode(((Number) CollectionsKt.first(BaseApplication.Companion.getApplication().requestConfig().getSuccessCode())).intValue());
         setData(data);
     }
 
@@ -75,7 +75,7 @@ public class BasicResult<T> implements BasicResultProvider<T> {
 
     @Override
     public void setMsgBean(NetMsgBean msgBean) {
-        i_2.e(msgBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(msgBean, "<set-?>");
         this.msgBean = msgBean;
     }
 }

@@ -2,8 +2,8 @@ package com.solrebex.toolslibrary.net.bean;
 
 import java.io.File;
 
-import l4.f_2;
-import l4.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadFile {
     private final String path;
@@ -24,7 +24,7 @@ public final class UploadFile {
     }
 
     public final void setFileValue(String fileValue) {
-        i_2.e(fileValue, "<set-?>");
+        Intrinsics.checkNotNullParameter(fileValue, "<set-?>");
         this.fileValue = fileValue;
     }
 
@@ -33,15 +33,15 @@ public final class UploadFile {
     }
 
     public final void setFile(File file) {
-        i_2.e(file, "<set-?>");
+        Intrinsics.checkNotNullParameter(file, "<set-?>");
         this.file = file;
     }
 
 
     public UploadFile(String path, String fileKey, String fileValue) {
-        i_2.e(path, "path");
-        i_2.e(fileKey, "fileKey");
-        i_2.e(fileValue, "fileValue");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(fileKey, "fileKey");
+        Intrinsics.checkNotNullParameter(fileValue, "fileValue");
         this.path = path;
         this.fileKey = fileKey;
         this.fileValue = fileValue;
@@ -52,14 +52,14 @@ public final class UploadFile {
         boolean valueEmpty = this.fileValue.length() == 0;
         if (valueEmpty) {
             String name = this.file.getName();
-            i_2.d(name, "file.name");
+            Intrinsics.checkNotNullExpressionValue(name, "file.name");
             this.fileValue = name;
         }
 
     }
 
     // Defaults: fileKey "file", fileValue "" (falls back to the file name)
-    public UploadFile(String path, String fileKey, String fileValue, int defaultMask, f_2 marker) {
+    public UploadFile(String path, String fileKey, String fileValue, int defaultMask, DefaultConstructorMarker marker) {
         // Bit 2 picks the default key and bit 4 the default value; path is always used as given.
         // Mask 6 with path "/x/a.jpg" gives key "file" and value "a.jpg".
         this(path, (defaultMask & 2) != 0 ? "file" : fileKey, (defaultMask & 4) != 0 ? "" : fileValue);

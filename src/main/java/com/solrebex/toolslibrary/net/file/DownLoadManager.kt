@@ -14,8 +14,10 @@ import java.io.File
 import okhttp3.ResponseBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import v2.t_2
-import z2.b_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class DownLoadManager(
     val url: String,
@@ -39,8 +41,8 @@ class DownLoadManager(
 
     private val api: FileApi by inject()
 
-    private var rxBusDisposable: b_2? = null
-    private var downLoadDisposable: b_2? = null
+    private var rxBusDisposable: Disposable? = null
+    private var downLoadDisposable: Disposable? = null
 
     //下载开始
     private var beginAction: (() -> Unit)? = null
@@ -133,7 +135,7 @@ class DownLoadManager(
             }
         }
         api.download(url)
-            .subscribeOn(u3.a_2.b())
+            .subscribeOn(Schedulers.io())
             .map { body: ResponseBody ->
                 FileUtils.write(
                     body.byteStream(),
@@ -143,7 +145,7 @@ class DownLoadManager(
                 // Emits the path only after the whole body has been written.
                 fitPath
             }
-            .observeOn(y2.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 beginAction?.invoke()
                 // Progress events are matched to this download by comparing their path with url.
@@ -151,7 +153,7 @@ class DownLoadManager(
                 rxBusDisposable = RxBus.getDefault().toObservable(
                     ProgressBean::class.java
                 ).filter { t -> url == t.path }
-                     .observeOn(y2.a_2.a())
+                     .observeOn(AndroidSchedulers.mainThread())
                      .subscribe { t ->
                          progressAction?.invoke(t)
                      }
@@ -172,8 +174,8 @@ class DownLoadManager(
                 }?:this
             }
             .subscribe(
-                object : t_2<String> {
-                    override fun onSubscribe(d: b_2) {
+                object : Observer<String> {
+                    override fun onSubscribe(d: Disposable) {
                         // Kept so that cancle can dispose the running download.
                         downLoadDisposable = d
                     }

@@ -14,7 +14,7 @@ import com.solrebex.toolslibrary.base.ModuleViewHolder;
 import com.solrebex.toolslibrary.library.nicedialog.BaseNiceDialog;
 import com.solrebex.toolslibrary.widget.AnimationImageView;
 
-import l4.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Loading dialog showing an optional label over a looping animation from a raw resource.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * des：自定义 CoroutineExceptionHandler，封装错误信息
  */
-class BindPhoneErrorHandler<T : BasicResultProvider>(
+class BindPhoneErrorHandler<T : BasicResultProvider<*>>(
     key: CoroutineExceptionHandler.Key,
     private val status: ViewErrorStatus,
     private val provider: T,

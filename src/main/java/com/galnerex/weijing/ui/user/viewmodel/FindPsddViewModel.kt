@@ -77,7 +77,7 @@ class FindPsddViewModel : BaseViewModel() {
         val requestLaunch = RequestLaunch<ResultBean<Any>>()
         requestLaunch.requestApi {
             // The single password field is passed as both password arguments.
-            api.register(phone, password, password, captcha)
+            api.resetPwd(phone, password, password, captcha)
         }
         // Unset callbacks fall back to a toast on error, a loading dialog and the text 加载中... They
         // are read once, here, before the request starts.

@@ -33,7 +33,7 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
         super.subscribeList()
         // The span count here must match the grid's two columns, or the spacing will be off.
         requireRecyclerView().addItemDecoration(
-            GridSpaceItemDecoration(2, dp2px(8f)).setEndFromSize(0))
+            GridSpaceItemDecoration(2, 8f.dp2px()).setEndFromSize(0))
     }
 
     override fun processLogic() {
@@ -73,7 +73,7 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
         val mStatusTv by lazy { findViewById<TextView>(R.id.statusTv) }
         val mTimeTv by lazy { findViewById<TextView>(R.id.timeTv) }
         val mSeeNumberTv by lazy { findViewById<TextView>(R.id.seeNumberTv) }
-        mThumbIv.loadRounImage(ImageUrls.resolveUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
+        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
         // Strips escaped closing "<\/p>" and opening "<p>" tags so Html.fromHtml does not add
         // paragraph spacing around the title.
         mTitleTv.text = Html.fromHtml(item.introduce.replace("<\\/p>", "").replace("<p>", ""))

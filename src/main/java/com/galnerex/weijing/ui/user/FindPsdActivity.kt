@@ -1,0 +1,68 @@
+package com.galnerex.weijing.ui.user
+
+import android.os.Bundle
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import androidx.activity.viewModels
+import app.binding.RegisterFormBinding
+import com.galnerex.weijing.base.BaseActivity
+import com.galnerex.weijing.bean.SmsSendStatus
+import com.galnerex.weijing.ui.user.viewmodel.FindPsddViewModel
+import com.galnerex.weijing.ui.user.viewmodel.SMSViewModel
+import com.galnerex.weijingyun.R
+import com.solrebex.toolslibrary.utils.showToast
+import sms.SmsOption
+
+/**
+ * 忘记密码: the phone's SMS code sets a new password.
+ */
+class FindPsdActivity : BaseActivity() {
+    private val findPsddViewModel by viewModels<FindPsddViewModel>()
+    private val smsViewModel by viewModels<SMSViewModel>()
+    private val binding by lazy { basicBinding as RegisterFormBinding }
+    private var passwordVisible = false
+
+    override fun getLayoutId(): Int = R.layout.user_find_psd_activity
+
+    override fun liveDataListener() {
+        findPsddViewModel.registerLiveData.toObservable(this) {
+            showToast("密码修改成功")
+            finish()
+        }
+        smsViewModel.netLiveData.toObservable(this) {}
+        smsViewModel.smsEvent.observe(this) {
+            when (it.status) {
+                SmsSendStatus.onSendFailed, SmsSendStatus.onTimeComplete -> {
+                    binding.actionText.isSelected = false
+                    binding.actionText.isClickable = true
+                    binding.actionText.text = "重新获取"
+                }
+                SmsSendStatus.onSendCodeBegin -> {
+                    binding.actionText.isClickable = false
+                    binding.actionText.isSelected = true
+                    binding.actionText.text = "(60)获取"
+                }
+                SmsSendStatus.onTimeCountChange -> binding.actionText.text = "(${it.time})获取"
+                else -> {}
+            }
+        }
+    }
+
+    override fun processLogic(savedInstanceState: Bundle?) {
+        setTopTitle("忘记密码")
+        binding.actionText.setOnClickListener {
+            smsViewModel.sendMsg(this, binding.firstEdit.text.toString(), SmsOption.SMS_RESET_OPTION)
+        }
+        binding.iconView.setOnClickListener {
+            passwordVisible = !passwordVisible
+            binding.secondEdit.transformationMethod = if (passwordVisible)
+                HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
+            binding.secondEdit.setSelection(binding.secondEdit.text?.length ?: 0)
+            binding.iconView.setImageResource(if (passwordVisible) R.drawable.zhengyanjing_btn else R.drawable.biyanjing_btn)
+        }
+        binding.headerText.setOnClickListener {
+            findPsddViewModel.registerUser(binding.firstEdit.text.toString(), binding.thirdEdit.text.toString(),
+                binding.secondEdit.text.toString())
+        }
+    }
+}

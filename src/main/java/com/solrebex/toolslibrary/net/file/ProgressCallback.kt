@@ -1,0 +1,7 @@
+package com.solrebex.toolslibrary.net.file
+
+import com.solrebex.toolslibrary.net.bean.ProgressBean
+
+fun interface ProgressCallback {
+    fun onProgress(progress: ProgressBean)
+}

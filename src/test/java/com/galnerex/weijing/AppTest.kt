@@ -1,0 +1,47 @@
+package com.galnerex.weijing
+
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * Runs the app (App, from the manifest) against the stub server, which the host setting points at.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var server: StubServer
+
+    /** Whether the licence check (J4) reaches its always-refusing stand-in. */
+    open val licenceRefuses = false
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+        System.setProperty("app.hosts", server.hosts(licenceRefuses))
+    }
+
+    @After
+    fun stopServer() {
+        stopKoin()
+        server.close()
+    }
+
+    /** Runs the main looper (and its clock) until cond holds, waiting for the server's answers. */
+    fun waitUntil(timeoutMs: Long = 10000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!cond()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+}

@@ -59,7 +59,7 @@ public abstract class CircleItemBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.descriptionTv = descriptionTv;
         this.avatarIv = avatarIv;
-        this.praiseLayout = lineLayout;
+        this.praiseLayout = praiseLayout;
         this.nameTv = nameTv;
         this.timeTv = timeTv;
         this.commentTv = commentTv;

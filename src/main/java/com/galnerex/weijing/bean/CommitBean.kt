@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class CommitBean(
     var addtime: String = "",
-    var children: List<CommitBean> = arrayListOf(),
+    var children: MutableList<CommitBean> = arrayListOf(),
     var content: String = "",
     var did: String = "",
     var id: String = "",

@@ -38,6 +38,7 @@ abstract class BasicActivity : AppCompatActivity(), EasyPermissions.PermissionCa
 
     lateinit var basicBinding: ViewDataBinding
     var topView: View? = null
+    lateinit var top_right: TextView
     val pictureHelper by lazy { PictureHelper(this) }
     private var loadingDialog: LoadingDialog? = null
 
@@ -64,6 +65,7 @@ abstract class BasicActivity : AppCompatActivity(), EasyPermissions.PermissionCa
         if (isFinishing) return
         setContentView(R.layout.base_activity_layout)
         topView = findViewById(R.id.top_view)
+        top_right = findViewById(R.id.top_right)
         findViewById<View>(R.id.top_back).setOnClickListener { finish() }
         val content = findViewById<FrameLayout>(R.id.base_content)
         if (openDataBinding()) {
@@ -80,6 +82,16 @@ abstract class BasicActivity : AppCompatActivity(), EasyPermissions.PermissionCa
     fun setTopTitle(title: String) {
         topView?.visibility = View.VISIBLE
         findViewById<TextView>(R.id.top_title).text = title
+    }
+
+    /**
+     * The title with a right-hand button that runs onRightClick.
+     */
+    fun setTopTitle(title: String, right: String, onRightClick: () -> Unit) {
+        setTopTitle(title)
+        top_right.text = right
+        top_right.visibility = View.VISIBLE
+        top_right.setOnClickListener { onRightClick() }
     }
 
     /**

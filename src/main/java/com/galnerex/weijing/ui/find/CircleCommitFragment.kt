@@ -11,7 +11,7 @@ import com.solrebex.toolslibrary.net.RequestListenerBuilder
 import com.solrebex.toolslibrary.net.request
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
-import databinding.CommunityForumConmentListItemBinding
+import app.binding.CommentReplyBindingBase
 import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import com.lxj.xpopup.XPopup
 import util.ImageUrls
@@ -35,7 +35,7 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
         }
     }
 
-    override suspend fun loadPage(map: MutableMap<String, String>, refresh: Boolean): ResultBean<MutableList<CommitBean>> {
+    override suspend fun loadPage(map: MutableMap<String, String>, refresh: Boolean): ResultBean<List<CommitBean>> {
         map["member_id"] = ImageUrls.getUserId()
         map["dynamic_id"] = dynamicId
         return getApi().dynamiComment(map)
@@ -49,9 +49,9 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
         return R.layout.community_forum_conment_list_item
     }
 
-    override fun RecyclerViewHolder.bindItem(item: CommitBean, position: Int) {
-        val binding = getBinding<CommunityForumConmentListItemBinding>()
-        binding.item = item
+    override fun RecyclerViewHolder.bindItemData(item: CommitBean, position: Int) {
+        val binding = getBinding<CommentReplyBindingBase>()
+        binding.setCommit(item)
         binding.commentListView.maxLines = 20
         // Only the author of a comment sees its delete button. The else branch is needed because
         // recycled holders keep the last visibility.

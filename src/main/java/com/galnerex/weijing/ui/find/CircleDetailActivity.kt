@@ -17,7 +17,7 @@ import com.solrebex.toolslibrary.net.ViewLoadingStatus
 import com.solrebex.toolslibrary.net.request
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
-import databinding.CircleDetailActivityBinding
+import app.binding.CircleItemBinding
 import com.lxj.xpopup.XPopup
 import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import util.ImageUrls
@@ -37,7 +37,7 @@ class CircleDetailActivity : BaseActivity() {
     private val commitFragment by lazy {
         CircleCommitFragment.newInstance(circleId)
     }
-    private val binding by lazy { basicBinding as CircleDetailActivityBinding }
+    private val binding by lazy { basicBinding as CircleItemBinding }
 
     override fun processLogic(bundle: Bundle?) {
 
@@ -75,11 +75,11 @@ class CircleDetailActivity : BaseActivity() {
                         top_right.hide()
                     }
                     if (bean.imgs.isNullOrEmpty()) {
-                        binding.imageGridShow.hide()
+                        binding.imageGrid.hide()
                     } else {
-                        binding.imageGridShow.show()
-                        binding.imageGridShow.setImageList(bean.imgs)
-                        binding.imageGridShow.setListener(object : ImageGrideShow.TouchBlankListener {
+                        binding.imageGrid.show()
+                        binding.imageGrid.setImageList(bean.imgs)
+                        binding.imageGrid.setListener(object : ImageGrideShow.TouchBlankListener {
                             override fun onTouchBlank() {
                                 // A tap on the grid's blank area opens another detail screen for
                                 // this post's id.

@@ -66,13 +66,12 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
     private val binding by lazy {
         basicBinding as RefreshListBinding2
     }
-    override fun bindItem(
-        holder: RecyclerViewHolder,
+    override fun RecyclerViewHolder.bindItemData(
         item: CricleListBean,
         position: Int
     ) {
-        val circleBinding: CircleItemBinding3 = holder.binding as CircleItemBinding3
-        circleBinding.circle = item
+        val circleBinding: CircleItemBinding3 = getBinding<CircleItemBinding3>()
+        circleBinding.setCircle(item)
         circleBinding.avatarImage.setOnClickListener { view->
             if(ImageUrls.checkLogin(requireContext())){
                 val intent = Intent(requireContext(),MineWebActivity::class.java)
@@ -83,7 +82,7 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
         }
         // Only an is_praise of 1 shows the selected icon; every other value shows the normal one.
         circleBinding.zanImage.setImageResource(
-            if (item.is_praise() == 1) {
+            if (item.is_praise == 1) {
                 R.drawable.praise_sel
             } else {
                 R.drawable.praise_nor
@@ -103,7 +102,7 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
                         getApi().appfocusFocus(mutableMapOf("id" to ImageUrls.getUserId(),"friend_id" to item.member_id.toString(),"status" to "1"))
                     }
                     onSuccess {
-                        item.set_focus(1)
+                        item.is_focus = 1
                         // The position is the one captured when this row was bound; rebinding it
                         // redraws the follow buttons from the new focus flag.
                         requireAdapter().notifyItemChanged(position)
@@ -121,14 +120,14 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
                         getApi().appfocusFocus(mutableMapOf("id" to ImageUrls.getUserId(),"friend_id" to item.member_id.toString(),"status" to "0"))
                     }
                     onSuccess {
-                        item.set_focus(0)
+                        item.is_focus = 0
                         requireAdapter().notifyItemChanged(position)
                     }
                 }
             }
 
         }
-        circleBinding.commentLayout.setOnClickListener {
+        circleBinding.praiseLayout.setOnClickListener {
             if(!ImageUrls.checkLogin(requireContext())){
 
             }else{
@@ -141,7 +140,7 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
                         val value = this.data
                         // A null result from the server keeps the current praise state instead of
                         // clearing it.
-                        item.set_praise(value ?: item.is_praise())
+                        item.is_praise = value ?: item.is_praise
                         // Only a returned 1 counts as praised and adds one; any other result
                         // subtracts one, so "12" becomes "13" or "11".
                         if(value!=null && value == 1){
@@ -158,11 +157,11 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
         }
         // Null or empty image lists hide the grid so a recycled row shows no leftover images.
         if (item.imgs.isNullOrEmpty()) {
-            circleBinding.imageGridShow.hide()
+            circleBinding.imageGrid.hide()
         } else {
-            circleBinding.imageGridShow.show()
-            circleBinding.imageGridShow.setImageList(item.imgs)
-            circleBinding.imageGridShow.setListener( object :ImageGrideShow.TouchBlankListener{
+            circleBinding.imageGrid.show()
+            circleBinding.imageGrid.setImageList(item.imgs)
+            circleBinding.imageGrid.setListener( object :ImageGrideShow.TouchBlankListener{
                 // Touching the grid outside an image opens the detail screen, like tapping the
                 // row.
                 override fun onTouchBlank() {

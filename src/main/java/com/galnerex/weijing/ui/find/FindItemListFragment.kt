@@ -87,7 +87,7 @@ class FindItemListFragment :
     override suspend fun loadPage(
         map: MutableMap<String, String>,
         loadMore: Boolean
-    ): ResultBean<MutableList<AritcleBean>> {
+    ): ResultBean<List<AritcleBean>> {
         // Set on every request, refresh or load-more, overwriting any "type" already in map.
         map["type"] = cateid.toString()
         return getApi().headlineLists(map)

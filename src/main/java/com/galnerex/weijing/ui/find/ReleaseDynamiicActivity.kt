@@ -99,7 +99,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
             }
             val requestLaunch = RequestLaunch<ResultBean<Any>>()
             requestLaunch.requestApi {
-                val params = mutableMapOf<String,Any>()
+                val params = mutableMapOf<String,String>()
                 params["content"] = content
                 params["member_id"] = ImageUrls.getUserId()
                 // cateList[selectCate] is safe here: selectCate is only set from a dialog built
@@ -109,7 +109,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
                 viewBinding.gridView.imageList.forEach {
                     // Each upload is awaited before the next starts, so paths keep grid order. A
                     // failed upload throws, and dynamicAdd is never called.
-                    val deff = async { getApi().uploadFile(it.getMultipartBody()) }
+                    val deff = async { getApi().uploadFile(getMultipartBody(it)) }
                     images.append(deff.await().path).append(",")
                 }
                 // Drops the trailing comma: paths a and b give "a,b," and then "a,b".

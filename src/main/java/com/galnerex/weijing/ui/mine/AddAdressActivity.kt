@@ -18,7 +18,7 @@ import com.solrebex.toolslibrary.utils.RegexUtils
 import com.solrebex.toolslibrary.utils.showToast
 import com.solrebex.toolslibrary.utils.toast
 import com.solrebex.toolslibrary.utils.extension.converterError
-import databinding.UserActivityAddAddressBinding
+import app.binding.AddressEditBaseBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import util.ImageUrls
@@ -30,8 +30,8 @@ class AddAdressActivity : BaseActivity() {
     */
    val addressBean: AddressBean? by lazy { intent.getParcelableExtra<AddressBean>("bean") }
 
-    val binding: UserActivityAddAddressBinding
-        get() = basicBinding as UserActivityAddAddressBinding
+    val binding: AddressEditBaseBinding
+        get() = basicBinding as AddressEditBaseBinding
 
     override fun getLayoutId(): Int = R.layout.user_activity_add_address
 
@@ -72,7 +72,7 @@ class AddAdressActivity : BaseActivity() {
                     return@setOnClickListener
                 }
 
-                val map = mutableMapOf<String, String?>()
+                val map = mutableMapOf<String, String>()
                 map["member_id"] = ImageUrls.getUserId()
                 map["name"] = name
                 map["phone"] = phone

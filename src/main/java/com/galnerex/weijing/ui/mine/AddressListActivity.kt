@@ -176,7 +176,7 @@ class AddressListActivity : BaseActivity() {
                         activity.subscribe(liveData)
                     }
                     val scope = activity.lifecycleScope
-                    val requestLaunch = RequestLaunch<ResultBean<Any?>>()
+                    val requestLaunch = RequestLaunch<ResultBean<Any>>()
                     requestLaunch.requestApi {
                         // deltime is the current Unix time in seconds, for example 1700000000123
                         // ms becomes "1700000000".

@@ -24,8 +24,8 @@ import com.azhon.appupdate.manager.DownloadManager
 import com.solrebex.toolslibrary.utils.DataCleanManage
 import com.solrebex.toolslibrary.utils.showToast
 import com.solrebex.toolslibrary.utils.toast
-import com.solrebex.toolslibrary.utils.extension.getAppVersionCode
-import com.solrebex.toolslibrary.utils.extension.getAppVersionName
+import com.solrebex.toolslibrary.utils.extension.appVersionCode
+import com.solrebex.toolslibrary.utils.extension.appVersionName
 import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class SettingActivity:BaseActivity(){
             it.contentLayout.setOnClickListener {
                 onCheckUpdateClick(it)
             }
-            it.actionText.text = "${getAppVersionName()}v"
+            it.actionText.text = "${appVersionName}v"
             it.topRow.setOnClickListener {
                 onAboutClick(it)
             }
@@ -150,7 +150,7 @@ class SettingActivity:BaseActivity(){
         val request = RequestLaunch<ResultBean<AppUpdateBean>>()
         request.requestApi {
             // The server compares against the installed version code, sent as a string.
-            getApi().checkVersion(getAppVersionCode().toString())
+            getApi().checkVersion(appVersionCode.toString())
         }
         request.onSuccess {
             // A success response with null data shows nothing.
@@ -192,7 +192,7 @@ class SettingActivity:BaseActivity(){
                     "请求异常"
                 )
                 //对返回Code进行判断
-                if (!BaseApplication.getApplication().requestConfig().successCode.contains(requestBean.code)) {
+                if (!BaseApplication.application.requestConfig().successCode.contains(requestBean.code)) {
                     throw NetExceptionHandle.ServerException(
                         requestBean.code,
                         requestBean.msg

@@ -39,7 +39,7 @@ class UserInfoActivity : BaseActivity() {
         loadUserInfo()
         binding.setVariable(1, userInfoField)
         binding.let {
-            it.realNameLayout.setOnClickListener { v ->
+            it.avatarLayout.setOnClickListener { v ->
                 XXPermissions.with(this)
                     .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .request { list, all ->
@@ -51,7 +51,7 @@ class UserInfoActivity : BaseActivity() {
                         }
                     }
             }
-            it.avatarLayout.setOnClickListener { v ->
+            it.nickNameLayout.setOnClickListener { v ->
                 //昵称
                 showEditDialog("昵称", it.nickNameText.text.toString(), object : EditDialog.ConfirmListener {
                     override fun onConfirm(content: String) {
@@ -64,9 +64,9 @@ class UserInfoActivity : BaseActivity() {
                     }
                 })
             }
-            it.cityLayout.setOnClickListener { v ->
+            it.sexLayout.setOnClickListener { v ->
                 //性别
-                ListDialogInstance(arrayListOf("保密", "男", "女"), it.genderText.text.toString()).setListItemClick { position, selectName ->
+                ListDialogInstance(arrayListOf("保密", "男", "女"), it.sexText.text.toString()).setListItemClick { position, selectName ->
                     val user = userInfoField.get()
                     // The stored sex is the list index: 0, 1 or 2, in the order of the three
                     // options.
@@ -75,7 +75,7 @@ class UserInfoActivity : BaseActivity() {
                 }.show(supportFragmentManager)
             }
 
-            it.sexLayout.setOnClickListener { v ->
+            it.realNameLayout.setOnClickListener { v ->
                 //姓名
                 showEditDialog("真实姓名", it.realNameText.text.toString(), object : EditDialog.ConfirmListener {
                     override fun onConfirm(content: String) {
@@ -86,9 +86,9 @@ class UserInfoActivity : BaseActivity() {
                 })
             }
 
-            it.nickNameLayout.setOnClickListener { v ->
+            it.qqNumberLayout.setOnClickListener { v ->
                 //QQ
-                showEditDialog("QQ号", it.sexText.text.toString(), object : EditDialog.ConfirmListener {
+                showEditDialog("QQ号", it.qqText.text.toString(), object : EditDialog.ConfirmListener {
                     override fun onConfirm(content: String) {
                         val user = userInfoField.get()
                         user?.qq_number = content
@@ -97,9 +97,9 @@ class UserInfoActivity : BaseActivity() {
                 })
             }
 
-            it.wechatText.setOnClickListener { v ->
+            it.wxText.setOnClickListener { v ->
                 //微信
-                showEditDialog("微信号", it.wechatText.text.toString(), object : EditDialog.ConfirmListener {
+                showEditDialog("微信号", it.wxText.text.toString(), object : EditDialog.ConfirmListener {
                     override fun onConfirm(content: String) {
                         val user = userInfoField.get()
                         user?.wechat = content
@@ -108,7 +108,7 @@ class UserInfoActivity : BaseActivity() {
                 })
             }
 
-            it.wechatLayout.setOnClickListener { v ->
+            it.wxAvatarLayout.setOnClickListener { v ->
                 XXPermissions.with(this)
                     .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .request { list, all ->
@@ -123,11 +123,11 @@ class UserInfoActivity : BaseActivity() {
             // Submit sends nothing until the profile has loaded. Real name, WeChat ID and QQ
             // number are checked in that order, and the first empty one shows a toast and aborts
             // before any request.
-            it.titleText.setOnClickListener { v ->
+            it.loginText.setOnClickListener { v ->
                 //提交
                 val user = it.userInfo?.get() ?: return@setOnClickListener
                 val data = user.let { i ->
-                    val hashMap = LinkedHashMap<String, String?>()
+                    val hashMap = LinkedHashMap<String, String>()
                     hashMap["id"] = ImageUrls.getUserId()
                     // The avatar and WeChat code keys are sent only when an image was uploaded on
                     // this screen; otherwise those fields are left out of the request.
@@ -210,7 +210,7 @@ class UserInfoActivity : BaseActivity() {
             request<ResultBean<Any>> {
                 requestApi {
                     getApi().uploadFile(
-                        param.getMultipartBody()
+                        getMultipartBody(param)
                     )
                 }
 

@@ -1,14 +1,20 @@
 package com.galnerex.weijing
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.galnerex.weijing.ui.user.LoginActivity
+import com.galnerex.weijingyun.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import util.ImageUrls
 import java.time.Duration
 
 /**
@@ -44,4 +50,13 @@ abstract class AppTest {
     }
 
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Logs a seeded member in through the login screen, as a user does. */
+    fun login(phone: String = "13800138000", password: String = "123456") {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.phoneEditText).setText(phone)
+        activity.findViewById<EditText>(R.id.psdEditText).setText(password)
+        activity.findViewById<View>(R.id.loginTv).performClick()
+        waitUntil { ImageUrls.isLogin() }
+    }
 }

@@ -233,6 +233,9 @@ final class Store {
     }
 
     synchronized JsonObject memberinfo(Map<String, String> p) {
+        if (p.getOrDefault("id", "").isEmpty()) {
+            return refuse("请先登录");
+        }
         JsonObject m = member(p.get("id"));
         return m == null ? noMember() : ok("获取成功", userView(m));
     }

@@ -14,7 +14,6 @@ data class UserInfo(
     var avatar: String = "",
     var realname: String = "",
     var sex: Int = 0,
-    var sexName: String = "",
     var wechat: String = "",
     var wechat_code: String = "",
     var qq_number: String = "",
@@ -24,11 +23,21 @@ data class UserInfo(
     var user_money: String = ""
 ) : Parcelable {
 
+    /**
+     * The sex as the profile shows it, in the order of the sex picker: 0 保密, 1 男, 2 女.
+     */
+    val sexName: String
+        get() = when (sex) {
+            1 -> "男"
+            2 -> "女"
+            else -> "保密"
+        }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeInt(sex)
         parcel.writeInt(friending_nums)
-        parcel.writeStringArray(arrayOf(account, phone, nickname, avatar, realname, sexName, wechat, wechat_code,
+        parcel.writeStringArray(arrayOf(account, phone, nickname, avatar, realname, wechat, wechat_code,
             qq_number, wechat_openid, wechat_unionid, user_money))
     }
 
@@ -42,7 +51,7 @@ data class UserInfo(
                 val sex = parcel.readInt()
                 val friends = parcel.readInt()
                 val s = parcel.createStringArray()!!
-                return UserInfo(id, s[0], s[1], s[2], s[3], s[4], sex, s[5], s[6], s[7], s[8], s[9], s[10], friends, s[11])
+                return UserInfo(id, s[0], s[1], s[2], s[3], s[4], sex, s[5], s[6], s[7], s[8], s[9], friends, s[10])
             }
 
             override fun newArray(size: Int): Array<UserInfo?> = arrayOfNulls(size)

@@ -137,7 +137,7 @@ class MineTabFragment : BaseFragment() {
         // LOADING_NO makes the placeholder at 145 skip posting, so this refresh shows no loading
         // dialog.
         requestLaunch.loadingStatus { ViewLoadingStatus.LOADING_NO }
-        requestLaunch.requestApi { getApi().memberinfo(ImageUrls.getToken()) }
+        requestLaunch.requestApi { getApi().memberinfo(ImageUrls.getUserId()) }
         requestLaunch.onSuccess {
             // A success with null data still fills the views, using UserInfo's defaults.
             val userInfo = data ?: UserInfo()

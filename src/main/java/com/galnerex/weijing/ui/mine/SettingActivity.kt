@@ -47,14 +47,14 @@ class SettingActivity:BaseActivity(){
     override fun processLogic(savedInstanceState: Bundle?) {
         setTopTitle("设置")
         getBinding().let {
-            it.bottomRow.setOnClickListener {
+            it.topRow.setOnClickListener {
                 showClearCacheDialog(it)
             }
             it.contentLayout.setOnClickListener {
                 onCheckUpdateClick(it)
             }
             it.actionText.text = "${appVersionName}v"
-            it.topRow.setOnClickListener {
+            it.bottomRow.setOnClickListener {
                 onAboutClick(it)
             }
         }

@@ -60,7 +60,7 @@ class CustomEditTextBottomPopup(context: Context, var id: String = "", var toUse
             showToast("请输入内容")
             return;
         }
-        // With no listener set, the text is dropped and o() still runs.
+        // With no listener set, the text is dropped and dismiss() still runs.
         listener?.submit(content)
         dismiss()
     }

@@ -25,6 +25,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import com.hjq.permissions.XXPermissions
+import com.jeremyliao.liveeventbus.LiveEventBus
+import util.EventKeys
 import util.ImageUrls
 
 class ReleaseDynamiicActivity : BaseActivity() {
@@ -122,6 +124,9 @@ class ReleaseDynamiicActivity : BaseActivity() {
             }
             requestLaunch.onSuccess {
                 showToast("发布成功")
+                // The circle feeds reload on this key, so the new post shows when the user is back.
+                LiveEventBus.get(EventKeys.refreshCircleKey(), Boolean::class.java).post(true)
+                finish()
             }
             // These are the fallbacks when the RequestLaunch sets no callback: a toast on error, a
             // loading dialog, and "加载中...".

@@ -1,7 +1,10 @@
 package com.galnerex.weijing;
 
+import android.content.Intent;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.galnerex.weijing.di.App_moduleKt;
+import com.galnerex.weijing.ui.user.LoginActivity;
 import com.solrebex.toolslibrary.base.BaseApplication;
 import com.solrebex.toolslibrary.net.NetManager;
 import com.solrebex.toolslibrary.net.bean.NetMsgBean;
@@ -19,6 +22,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import okhttp3.OkHttpClient;
 
 import org.koin.core.module.Module;
+
+import util.ImageUrls;
 
 /**
  * Application subclass that supplies the injection modules, the network configuration and the net
@@ -77,7 +82,16 @@ public final class App extends BaseApplication {
             this();
         }
 
+        /**
+         * Ends the session the server no longer accepts and opens the login screen, which tells the
+         * user why ("logout" extra).
+         */
         public final void logout() {
+            ImageUrls.logout();
+            Intent intent = new Intent(BaseApplication.application, LoginActivity.class);
+            intent.putExtra("logout", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            BaseApplication.application.startActivity(intent);
         }
     }
 

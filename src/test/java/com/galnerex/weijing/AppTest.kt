@@ -53,10 +53,13 @@ abstract class AppTest {
 
     /** Logs a seeded member in through the login screen, as a user does. */
     fun login(phone: String = "13800138000", password: String = "123456") {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val activity = controller.get()
         activity.findViewById<EditText>(R.id.phoneEditText).setText(phone)
         activity.findViewById<EditText>(R.id.psdEditText).setText(password)
         activity.findViewById<View>(R.id.loginTv).performClick()
         waitUntil { ImageUrls.isLogin() }
+        // Closed, so it no longer listens for WeChat codes in later tests.
+        controller.pause().stop().destroy()
     }
 }

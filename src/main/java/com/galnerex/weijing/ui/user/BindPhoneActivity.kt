@@ -1,5 +1,6 @@
 package com.galnerex.weijing.ui.user
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
@@ -27,6 +28,7 @@ class BindPhoneActivity : com.galnerex.weijing.base.BaseActivity() {
     override fun liveDataListener() {
         findPsddViewModel.userInfoLiveData.toObservable(this@BindPhoneActivity){
             showToast("绑定成功");
+            setResult(400, Intent().putExtra("bean", it.data))
             finish()
         };
         smsViewModel.netLiveData.toObservable(this@BindPhoneActivity){

@@ -99,7 +99,8 @@ class LoginActivity : BaseActivity() {
                     viewModel.weixinUserInfo.value?.data?.let {
                         intent.putExtra("bean", it)
                     }
-                    startActivity(intent)
+                    // The bound user comes back through onActivityResult (result 400, "bean").
+                    startActivityForResult(intent, 300)
                 } else {
                     onLoginSuccess(it)
                 }

@@ -67,9 +67,12 @@ abstract class BaseListFragment<T> : BaseFragment(), IListViewProvider {
     abstract fun RecyclerViewHolder.bindItemData(item: T, position: Int)
 
     /**
-     * Runs once the list is set up; subclasses set their item listeners here.
+     * Runs once the list is set up and starts the first load; subclasses that load at once here
+     * set their item listeners too.
      */
-    open fun getListData() {}
+    open fun getListData() {
+        scheduleAutoRefresh()
+    }
 
     open fun isDividerEnabled(): Boolean = dividerEnabled
 
@@ -92,7 +95,6 @@ abstract class BaseListFragment<T> : BaseFragment(), IListViewProvider {
         topView?.visibility=View.GONE
 
         subscribeList()
-        scheduleAutoRefresh()
         getListData()
     }
 

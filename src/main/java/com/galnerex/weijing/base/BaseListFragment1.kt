@@ -80,7 +80,6 @@ abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
         topView = rootView.findViewById(R.id.top_view)
         topView?.visibility = View.GONE
         subscribeList()
-        scheduleAutoRefresh()
         getListData()
     }
 
@@ -112,9 +111,12 @@ abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
     abstract fun RecyclerViewHolder.bindItemData(item: T, position: Int)
 
     /**
-     * Runs once the list is set up; subclasses set their item listeners here.
+     * Runs once the list is set up and starts the first load; subclasses that load at once here
+     * set their item listeners too.
      */
-    open fun getListData() {}
+    open fun getListData() {
+        scheduleAutoRefresh()
+    }
 
     fun requireAdapter() = adapter
 

@@ -67,6 +67,7 @@ class HomeTabFragment : BaseFragment() {
                 binding.banner.setDatas(homeBean.bannerList)
             }
             onComplete { binding.swipeRefreshLayout.isRefreshing = false }
+            onError { _, _ -> binding.swipeRefreshLayout.isRefreshing = false }
         }
         request<ResultBean<List<MenuBean>>> {
             loadingStatus { ViewLoadingStatus.LOADING_NO }

@@ -24,8 +24,8 @@ class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
     companion object{
 
         /**
-         * The cate value is stored in the arguments Bundle, and processLogic reads it back under
-         * the same "cate" key.
+         * The cate value is stored in the arguments Bundle, and loadPage sends it to shopList as cate_id
+         * (0, 全部, is every category).
          */
         fun newInstance(cate: Int): ShopItemListFragment {
                val  bundle = Bundle();
@@ -38,7 +38,7 @@ class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
 
     private var allowRefresh = true;
 
-    override suspend fun loadPage(map: MutableMap<String, String>, isLoadMore: Boolean): ResultBean<List<GoodsBean>> = getApi().shopList(map);
+    override suspend fun loadPage(map: MutableMap<String, String>, isLoadMore: Boolean): ResultBean<List<GoodsBean>> = getApi().shopList(map + ("cate_id" to "${requireArguments().getInt("cate")}"));
 
     override fun resolveLayoutId(viewType: Int): Int = R.layout.home_goods_list_item;
 
@@ -77,7 +77,6 @@ class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
 
     override fun processLogic() {
         super.processLogic()
-        arguments?.getInt("cate")
     }
 
     /**

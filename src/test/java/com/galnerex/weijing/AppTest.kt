@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import com.galnerex.weijing.ui.user.LoginActivity
 import com.galnerex.weijingyun.R
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,6 +38,10 @@ abstract class AppTest {
     fun stopServer() {
         stopKoin()
         server.close()
+        // Each test is a fresh start of the app: the event bus, a process-wide singleton, starts
+        // empty, so screens a test left open don't answer the next test's events.
+        LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
+            .let { (it.get(LiveEventBusCore.get()) as MutableMap<*, *>).clear() }
     }
 
     /** Runs the main looper (and its clock) until cond holds, waiting for the server's answers. */

@@ -120,13 +120,16 @@ final class Store {
         return r;
     }
 
-    /** The code matches one sent to the phone (under any type); a matching code is used up. */
-    private boolean useCode(String phone, String code) {
+    /** SMS types, as the app sends them: "1" registers (or binds) a phone, "2" resets its password. */
+    private static final String REGISTER = "1", RESET = "2";
+
+    /** The code matches the one last sent to the phone for that type; a matching code is used up. */
+    private boolean useCode(String phone, String type, String code) {
         Map<String, String> byType = smsCodes.get(phone);
-        if (byType == null || code == null || code.isEmpty()) {
+        if (byType == null || code == null || !code.equals(byType.get(type))) {
             return false;
         }
-        return byType.values().remove(code);
+        return byType.remove(type) != null;
     }
 
     synchronized JsonObject login(Map<String, String> p) {
@@ -160,7 +163,7 @@ final class Store {
         if (memberByPhone(phone) != null) {
             return refuse("该手机号已注册");
         }
-        if (!useCode(phone, p.get("code"))) {
+        if (!useCode(phone, REGISTER, p.get("code"))) {
             return refuse("验证码错误");
         }
         JsonObject m = newMember(phone);
@@ -181,7 +184,7 @@ final class Store {
         if (!password.equals(p.get("confirmNewPassword"))) {
             return refuse("两次输入的密码不一致");
         }
-        if (!useCode(phone, p.get("code"))) {
+        if (!useCode(phone, RESET, p.get("code"))) {
             return refuse("验证码错误");
         }
         m.addProperty("password", password);
@@ -215,7 +218,7 @@ final class Store {
         if (owner == null && password.isEmpty()) {
             return refuse("请设置登录密码");
         }
-        if (!useCode(phone, p.get("code"))) {
+        if (!useCode(phone, REGISTER, p.get("code"))) {
             return refuse("验证码错误");
         }
         JsonObject wx = find(members, o -> openid.equals(str(o, "wechat_openid")));

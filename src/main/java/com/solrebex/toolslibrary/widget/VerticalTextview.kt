@@ -12,8 +12,7 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 
 /**
- * 垂直滚动的文字轮播(如公告): setTextList 设置文字, startAutoScroll 开始每隔 3 秒向上滚动到下一条,
- * 点击回调当前条目的下标
+ * 垂直滚动的文字轮播(如公告): setTextList 设置文字, startAutoScroll 开始每隔 3 秒向上滚动到下一条
  */
 class VerticalTextview : TextSwitcher, ViewSwitcher.ViewFactory {
     constructor(context: Context) : super(context)
@@ -21,7 +20,6 @@ class VerticalTextview : TextSwitcher, ViewSwitcher.ViewFactory {
 
     private val textList = ArrayList<String>()
     private var currentIndex = -1
-    private var itemClickListener: ((Int) -> Unit)? = null
 
     private val scrollTask = object : Runnable {
         override fun run() {
@@ -51,11 +49,6 @@ class VerticalTextview : TextSwitcher, ViewSwitcher.ViewFactory {
         textView.gravity = Gravity.CENTER_VERTICAL
         textView.maxLines = 1
         textView.ellipsize = TextUtils.TruncateAt.END
-        textView.setOnClickListener {
-            if (currentIndex in textList.indices) {
-                itemClickListener?.invoke(currentIndex)
-            }
-        }
         return textView
     }
 
@@ -71,14 +64,6 @@ class VerticalTextview : TextSwitcher, ViewSwitcher.ViewFactory {
     fun startAutoScroll() {
         removeCallbacks(scrollTask)
         post(scrollTask)
-    }
-
-    fun stopAutoScroll() {
-        removeCallbacks(scrollTask)
-    }
-
-    fun setOnItemClickListener(listener: (Int) -> Unit) {
-        itemClickListener = listener
     }
 
     companion object {

@@ -21,7 +21,6 @@ abstract class BaseNiceDialog : DialogFragment() {
 
     /** Left and right margin in dp; the dialog is the screen width less twice this. */
     private var margin = 0
-    private var dimAmount = 0.5f
     private var gravity = Gravity.CENTER
     private var outCancel = true
 
@@ -46,7 +45,7 @@ abstract class BaseNiceDialog : DialogFragment() {
         val window = dialog?.window ?: return
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val params = window.attributes
-        params.dimAmount = dimAmount
+        params.dimAmount = 0.5f
         params.gravity = gravity
         params.width = resources.displayMetrics.widthPixels - 2 * (margin * resources.displayMetrics.density).toInt()
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -56,11 +55,6 @@ abstract class BaseNiceDialog : DialogFragment() {
 
     fun setMargin(margin: Int): BaseNiceDialog {
         this.margin = margin
-        return this
-    }
-
-    fun setDimAmount(dimAmount: Float): BaseNiceDialog {
-        this.dimAmount = dimAmount
         return this
     }
 

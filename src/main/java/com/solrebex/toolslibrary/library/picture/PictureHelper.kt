@@ -9,7 +9,7 @@ import java.io.File
 /**
  * Picks pictures through the system's picker (which offers the camera itself) and hands their
  * local copies to activity.picturePickComplete with the identification they were asked for. The
- * system picker neither crops nor compresses: those settings are kept for the caller only.
+ * system picker neither crops nor compresses, so those settings change nothing.
  */
 class PictureHelper(private val activity: BasicActivity) {
 
@@ -17,20 +17,16 @@ class PictureHelper(private val activity: BasicActivity) {
         const val REQUEST_PICK = 0x5E1
     }
 
-    private var hasCrop = false
-    private var hasCamera = false
-    private var hasZip = false
-    private var hasZipDialog = false
     private var maxSize = 1
     private var identification: String? = null
 
-    fun setHasCrop(hasCrop: Boolean) = apply { this.hasCrop = hasCrop }
+    fun setHasCrop(@Suppress("UNUSED_PARAMETER") hasCrop: Boolean) = this
 
-    fun setHasCamera(hasCamera: Boolean) = apply { this.hasCamera = hasCamera }
+    fun setHasCamera(@Suppress("UNUSED_PARAMETER") hasCamera: Boolean) = this
 
-    fun setHasZip(hasZip: Boolean) = apply { this.hasZip = hasZip }
+    fun setHasZip(@Suppress("UNUSED_PARAMETER") hasZip: Boolean) = this
 
-    fun setHasZipDialog(hasZipDialog: Boolean) = apply { this.hasZipDialog = hasZipDialog }
+    fun setHasZipDialog(@Suppress("UNUSED_PARAMETER") hasZipDialog: Boolean) = this
 
     fun setMaxSize(maxSize: Int) = apply { this.maxSize = maxSize }
 

@@ -33,6 +33,8 @@ class ReleaseDynamicTest : FindTestBase() {
         openFind()
         val feed = feed(1)
         waitUntil { feed.listHelper.list.size == 4 }
+        // the pull header finishes closing first: a refresh asked for while it closes is ignored
+        idleFor(2000)
         feed.rootView.findViewById<View>(R.id.publish_iv).performClick()
         val intent = assertStarted(ReleaseDynamiicActivity::class.java, main)
         val release = Robolectric.buildActivity(ReleaseDynamiicActivity::class.java, intent).setup().get()

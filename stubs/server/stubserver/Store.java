@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,8 +29,11 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 final class Store {
-    static final String UPLOAD_BASE = "https://upload-server.example/uploads/";
+    /** Where the seed's files sit on the upload host; they are served at uploadBase instead. */
+    private static final String SEED_UPLOAD_BASE = "https://upload-server.example/uploads/";
 
+    /** The address the files are served at (the stub server's own). */
+    private final String uploadBase;
     private final JsonObject seed;
     private final Consumer<String> log;
     private final SecureRandom random = new SecureRandom();
@@ -49,11 +51,11 @@ final class Store {
     private final Map<String, String> uploadTypes = new HashMap<>();
     private final Map<List<JsonObject>, Integer> lastIds = new IdentityHashMap<>();
 
-    Store(Path seedFile, Consumer<String> log) throws IOException {
-        try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
-            // Read leniently, so the comment lines at the top of the file are allowed.
-            seed = new Gson().fromJson(reader, JsonObject.class);
-        }
+    Store(Path seedFile, String uploadBase, Consumer<String> log) throws IOException {
+        this.uploadBase = uploadBase;
+        // Read leniently, so the comment lines at the top of the file are allowed.
+        seed = new Gson().fromJson(Files.readString(seedFile, StandardCharsets.UTF_8)
+                .replace(SEED_UPLOAD_BASE, uploadBase), JsonObject.class);
         this.log = log;
         members = list("members");
         posts = list("posts");
@@ -69,6 +71,14 @@ final class Store {
         for (JsonElement pair : seed.getAsJsonArray("follows")) {
             JsonArray a = pair.getAsJsonArray();
             follows.computeIfAbsent(a.get(0).getAsInt(), k -> new LinkedHashSet<>()).add(a.get(1).getAsInt());
+        }
+        // checkVersion's down_link is served: some bytes stand for the new version's apk.
+        JsonObject version = seed.getAsJsonObject("app_version");
+        String apk = str(version, "down_link");
+        if (apk.startsWith(uploadBase)) {
+            String key = apk.substring(uploadBase.length());
+            uploads.put(key, ("apk " + str(version, "latest_version")).getBytes(StandardCharsets.UTF_8));
+            uploadTypes.put(key, "application/vnd.android.package-archive");
         }
         for (JsonObject post : posts) {
             Set<Integer> likers = new HashSet<>();
@@ -259,7 +269,7 @@ final class Store {
             String v = p.get(key);
             boolean image = key.equals("avatar") || key.equals("wechat_code");
             if (v != null && !(image && v.isEmpty())) {
-                m.addProperty(key, image && uploads.containsKey(v) ? UPLOAD_BASE + v : v);
+                m.addProperty(key, image && uploads.containsKey(v) ? uploadBase + v : v);
             }
         }
         if (p.containsKey("sex")) {
@@ -743,7 +753,7 @@ final class Store {
         uploads.put(key, bytes);
         uploadTypes.put(key, type == null ? "application/octet-stream" : type);
         JsonObject r = ok("上传成功", null);
-        r.addProperty("path", UPLOAD_BASE + key);
+        r.addProperty("path", uploadBase + key);
         r.addProperty("key", key);
         return r;
     }

@@ -1,7 +1,8 @@
 // Stands for the app's REST server (https://api.example/) and its upload host
 // (https://upload-server.example/: /home/upload/handle and the files under /uploads/), and hosts the
-// WeChat sign-in stand-in (api.weixin.qq.com /sns/...). Runs in-process on 127.0.0.1 on a free port;
-// hosts() gives the app.hosts value that points the app at it.
+// WeChat sign-in stand-in (api.weixin.qq.com /sns/...). Runs in-process on 127.0.0.1 on a free port,
+// and gives the files it serves at that address; hosts() gives the app.hosts value that points the
+// app at it.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -52,7 +53,10 @@ public final class StubServer implements AutoCloseable {
     private int deadPort;
 
     private StubServer() throws IOException {
-        store = new Store(Path.of(System.getProperty("stubs.dir", "stubs"), "server", "seed.json"), this::log);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The files it serves are given out at its own address, as a real server gives its own.
+        store = new Store(Path.of(System.getProperty("stubs.dir", "stubs"), "server", "seed.json"),
+                "http://127.0.0.1:" + port() + "/uploads/", this::log);
         route("/login/login/doLogin", store::login);
         route("/login/Register/doRegister", store::register);
         route("/login/Register/sendCode", store::sendCode);
@@ -94,7 +98,6 @@ public final class StubServer implements AutoCloseable {
         route("/appdeliver/Deliver/save", store::deliverSave);
         route("/sns/oauth2/access_token", weChat::accessToken);
         route("/sns/userinfo", weChat::userInfo);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();

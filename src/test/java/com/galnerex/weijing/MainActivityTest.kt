@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
 
 /** J2 the main screen's tabs, J3 the update check on start. */
 class MainActivityTest : AppTest() {
@@ -46,6 +47,9 @@ class MainActivityTest : AppTest() {
     fun updateDialogOnlyWhenNewer() {
         start()
         waitUntil { updateDialog()?.isShowing == true }
+        // 立即更新 downloads the apk the server links to
+        updateDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { ShadowToast.showedToast("下载完成") }
         ShadowDialog.reset()
         val info = shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().packageName)

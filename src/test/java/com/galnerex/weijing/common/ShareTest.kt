@@ -5,11 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
-import com.galnerex.weijing.AppTest
+import app.binding.CircleItemBinding3
+import com.galnerex.weijing.find.FindTestBase
 import com.galnerex.weijing.ui.common.ShareActivity
 import com.galnerex.weijingyun.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,29 +22,36 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import util.EventKeys
 
-/** J27: share a post to WeChat friends or Moments, or copy its link. */
-class ShareTest : AppTest() {
+/** J27: share a post of the feed to WeChat friends or Moments, or copy its link. */
+class ShareTest : FindTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun open(): ShareActivity {
-        val image = "http://127.0.0.1:${server.port()}/uploads/seed/post-1-1.jpg"
-        val intent = Intent(app, ShareActivity::class.java).putExtra("title", "宏村").putExtra("content", "月沼晨雾")
-            .putExtra("image", image).putExtra("url", "https://share.portal.example/d/1")
-        return Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
+    /** What 分享 on the feed's newest seeded post (post 4) starts, its picture as the server gives it. */
+    private val shared: Intent by lazy {
+        openFind()
+        val feed = feed(1)
+        waitUntil { feed.listHelper.list.size == 4 }
+        feed.requireRecyclerView().row<CircleItemBinding3>(0).shareLayout.performClick()
+        assertStarted(ShareActivity::class.java, main)
     }
 
+    private fun open(): ShareActivity = Robolectric.buildActivity(ShareActivity::class.java, shared).setup().get()
+
     @Test
-    fun momentsSendsTheWebPageMessageThroughWeChat() {
+    fun momentsAndFriendsSendTheWebPageMessageThroughWeChat() {
         // the WeChat app is on the device
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
-        val activity = open()
-        activity.findViewById<View>(R.id.rl_pyq).performClick()
-        var sent: Intent? = null
-        waitUntil { sent = shadowOf(activity).nextStartedActivity; sent != null }
-        val req = SendMessageToWX.Req(sent!!.extras)
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene)
-        assertEquals("月沼晨雾", req.message.title)
-        assertTrue(req.message.thumbData.isNotEmpty())
+        assertEquals("http://127.0.0.1:${server.port()}/uploads/seed/post-4-1.jpg", shared.getStringExtra("image"))
+        for ((button, scene) in listOf(R.id.rl_pyq to SendMessageToWX.Req.WXSceneTimeline, R.id.rl_wechat to SendMessageToWX.Req.WXSceneSession)) {
+            val activity = open()
+            activity.findViewById<View>(button).performClick()
+            var sent: Intent? = null
+            waitUntil { sent = shadowOf(activity).nextStartedActivity; sent != null }
+            val req = SendMessageToWX.Req(sent!!.extras)
+            assertEquals(scene, req.scene)
+            assertEquals("https://app.example/dynamic/4", (req.message.mediaObject as WXWebpageObject).webpageUrl)
+            assertTrue(req.message.thumbData.isNotEmpty())
+        }
     }
 
     @Test
@@ -52,7 +61,7 @@ class ShareTest : AppTest() {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
         activity.findViewById<View>(R.id.rl_qq).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals("https://share.portal.example/d/1", clip.getItemAt(0).text.toString())
+        assertEquals("https://app.example/dynamic/4", clip.getItemAt(0).text.toString())
         val other = open()
         LiveEventBus.get(EventKeys.shareKey(), String::class.java).post("0")
         idleFor(100)

@@ -65,7 +65,7 @@ class ReleaseDynamicTest : FindTestBase() {
         val post = feed.listHelper.list[0]
         assertEquals("雨后的西递", post.content)
         assertEquals(1, post.imgs.size)
-        assertTrue(post.imgs[0].startsWith("https://upload-server.example/uploads/images/"))
+        assertTrue(post.imgs[0].startsWith("http://127.0.0.1:${server.port()}/uploads/images/"))
     }
 
     @Test

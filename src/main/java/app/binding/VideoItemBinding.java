@@ -14,9 +14,24 @@ import com.tencent.smtt.sdk.WebView;
  */
 public abstract class VideoItemBinding extends ViewDataBinding {
 
+    public final TextView limitTv;
+    public final TextView locationTv;
+    public final TextView loginTv;
+    public final ImageView thumbIv;
+    public final TextView timeTv;
+    public final TextView titleTv;
+    public final WebView web;
+
     public VideoItemBinding(Object _bindingComponent, View _root
             , int _localFieldCount, TextView limitTv, TextView locationTv
             , TextView loginTv, ImageView thumbIv, TextView timeTv, TextView titleTv, WebView web) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.limitTv = limitTv;
+        this.locationTv = locationTv;
+        this.loginTv = loginTv;
+        this.thumbIv = thumbIv;
+        this.timeTv = timeTv;
+        this.titleTv = titleTv;
+        this.web = web;
     }
 }

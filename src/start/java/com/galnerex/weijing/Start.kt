@@ -19,7 +19,7 @@ import java.time.Duration
 
 /**
  * The program's start, with Robolectric as its host: the stub server up, the host setting pointed
- * at it, then the launcher activity of the manifest started as Android starts it; prints what the
+ * at it (and the licence host at the always-refusing licence stand-in), then the launcher activity of the manifest started as Android starts it; prints what the
  * screen shows. Run it with: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +27,8 @@ class Start {
     @Test
     fun run() {
         StubServer.start().use { server ->
-            System.setProperty("app.hosts", server.hosts(false))
+            // The authorisation check stays in force: its host goes to the always-refusing stand-in.
+            System.setProperty("app.hosts", server.hosts(true))
             val context = RuntimeEnvironment.getApplication()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
             val info = context.packageManager.queryIntentActivities(launcher, 0).first().activityInfo

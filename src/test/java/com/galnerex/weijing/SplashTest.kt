@@ -1,6 +1,8 @@
 package com.galnerex.weijing
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import com.galnerex.weijing.ui.common.SplashActivity
 import com.solrebex.basiclib.R
@@ -37,6 +39,9 @@ class SplashTest : AppTest() {
         assertTrue(PreferenceUtil.getBoolean("register", false))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+        // the permissions the splash names are declared in the manifest
+        assertTrue(activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+            .toList().containsAll(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.galnerex.weijing.bean
 
+import java.io.Serializable
+
 /**
  * Every property has a default, so an instance can be built with no arguments, and any value left
  * unset stays empty, zero or null. Properties typed Any? have no fixed shape, so check their type
@@ -46,4 +48,4 @@ data class ActivityListBean(
     var url: String = "",
     var user: Any? = null,
     var zname: Int = 0,
-)
+) : Serializable

@@ -207,7 +207,7 @@ fun subscribeList(owner: LifecycleOwner, repository: LiveData<NetListManager>, p
         if (it.isRefresh) ptr.refreshComplete() else loadingMore = false
         if (it.status == NetListListenerStatus.REQUEST_SUCCESS) {
             hasNextPage = it.hasNextPage
-            adapter.setInitEmpty(true)
+            adapter.setInitEmpty(adapter.list.isNotEmpty())
             adapter.notifyDataSetChanged()
         } else if (!it.data.special) {
             toast(it.data.errorMsg)

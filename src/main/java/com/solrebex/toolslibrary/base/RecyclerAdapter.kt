@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Adapter over list (the caller's own list instance). While list is empty and initEmpty is true,
- * one "暂无数据" row stands in its place.
+ * Adapter over list (the caller's own list instance). setInitEmpty tells whether a load found
+ * data, as its callers pass list.isNotEmpty(): after false, while list is empty, one "暂无数据" row
+ * stands in its place. Until a load says so the empty row doesn't show; the second constructor
+ * argument (the base lists' divider / header flag) has no say here.
  */
-abstract class RecyclerAdapter<T>(val list: List<T>, private var initEmpty: Boolean = false) :
+abstract class RecyclerAdapter<T>(val list: List<T>, @Suppress("UNUSED_PARAMETER") flag: Boolean = false) :
     RecyclerView.Adapter<RecyclerViewHolder>() {
 
     companion object {
@@ -36,11 +38,13 @@ abstract class RecyclerAdapter<T>(val list: List<T>, private var initEmpty: Bool
         listener.block()
     }
 
+    private var initEmpty = true
+
     fun setInitEmpty(initEmpty: Boolean) {
         this.initEmpty = initEmpty
     }
 
-    private fun showsEmpty() = initEmpty && list.isEmpty()
+    private fun showsEmpty() = !initEmpty && list.isEmpty()
 
     override fun getItemCount(): Int = if (showsEmpty()) 1 else list.size
 

@@ -7,11 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galnerex.weijing.AppTest
 import com.galnerex.weijing.ui.common.MineWebActivity
 import com.galnerex.weijing.ui.common.VrWebViewActivity
+import com.galnerex.weijing.ui.home.ActivityDetailActivity
+import com.galnerex.weijing.ui.home.ActivityListFragment
 import com.galnerex.weijing.ui.home.ArticleListFragment
 import com.galnerex.weijing.ui.home.VrListFragment
 import com.galnerex.weijing.ui.user.LoginActivity
 import com.galnerex.weijingyun.R
 import com.solrebex.toolslibrary.base.ContainerActivity
+import com.tencent.smtt.sdk.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -41,6 +44,23 @@ class HomeListsTest : AppTest() {
         assertEquals(VrWebViewActivity::class.java.name, page.component!!.className)
         val work = activity.supportFragmentManager.fragments.filterIsInstance<VrListFragment>().single().adapter.list[1]
         assertEquals("https://vrpano.example/t/${work.id}", page.getStringExtra("id"))
+    }
+
+    @Test
+    fun activityTapOpensItsDetail() {
+        login()
+        val activity = host(ActivityListFragment::class.java)
+        waitUntil { activity.list().adapter!!.itemCount == 3 }
+        val row = activity.list().getChildAt(0)
+        row.performClick()
+        val detail = Robolectric.buildActivity(ActivityDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        for (id in listOf(R.id.titleTv, R.id.timeTv, R.id.locationTv)) {
+            assertEquals(row.findViewById<TextView>(id).text, detail.findViewById<TextView>(id).text)
+        }
+        assertEquals("全景摄影大赛", detail.findViewById<TextView>(R.id.titleTv).text)
+        assertEquals("限50人", detail.findViewById<TextView>(R.id.limitTv).text)
+        val web = shadowOf(detail.findViewById<WebView>(R.id.web).view as android.webkit.WebView)
+        assertEquals("全景摄影大赛", web.lastLoadDataWithBaseURL.data)
     }
 
     @Test

@@ -53,6 +53,12 @@ class AddressTest : MineTest() {
         idleFor(100)
         confirm(list)
         waitUntil { addresses(list) == listOf("浙江省杭州市西湖区文三路8号") }
+
+        // the last one deleted: the empty list says so
+        list.binding.recyclerView.getChildAt(0).findViewById<View>(R.id.address_item_delete_layout).performClick()
+        idleFor(100)
+        confirm(list)
+        waitUntil { (list.binding.recyclerView.getChildAt(0) as? TextView)?.text == "暂无数据" }
     }
 
     @Test

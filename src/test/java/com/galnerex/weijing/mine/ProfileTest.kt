@@ -3,6 +3,7 @@ package com.galnerex.weijing.mine
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -73,8 +74,11 @@ class ProfileTest : MineTest() {
         idleFor(100)
         assertEquals("女", b.sexText.text)
 
-        shadowOf(profile.application).grantPermissions(Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val asked = listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // declared in the manifest, as a device needs before it asks the user
+        assertTrue(profile.packageManager.getPackageInfo(profile.packageName, PackageManager.GET_PERMISSIONS)
+            .requestedPermissions!!.toList().containsAll(asked))
+        shadowOf(profile.application).grantPermissions(*asked.toTypedArray())
         pick(profile, b.avatarLayout)
         waitUntil { profile.avatarKey.isNotEmpty() }
         pick(profile, b.wxAvatarLayout)
@@ -84,6 +88,7 @@ class ProfileTest : MineTest() {
         assertTrue(ShadowToast.showedToast("修改成功"))
 
         val saved = member()
+        assertEquals("云游四方", saved["nickname"].asString)
         assertEquals("张三", saved["realname"].asString)
         assertEquals("20002002", saved["qq_number"].asString)
         assertEquals("zhangsan_wx", saved["wechat"].asString)
@@ -91,9 +96,10 @@ class ProfileTest : MineTest() {
         assertTrue(saved["avatar"].asString.endsWith(profile.avatarKey))
         assertTrue(saved["wechat_code"].asString.endsWith(profile.wechatCode))
 
-        // The header reloads on return and shows the new avatar.
+        // The header reloads on return and shows the new avatar and nickname.
         main.restart().resume()
         waitUntil { imageOf(main.get().findViewById(R.id.userAvatarIv)).contains(profile.avatarKey) }
+        assertEquals("云游四方", main.get().findViewById<TextView>(R.id.userNameTv).text)
     }
 
     @Test

@@ -25,6 +25,9 @@ class SettingTest : MineTest() {
         openMine()
         val settings = Robolectric.buildActivity(SettingActivity::class.java, tapRow(R.id.setLl)).setup().get()
         assertEquals("1.0.0v", settings.findViewById<TextView>(R.id.update_name).text)
+        // the cache size shows on open
+        assertEquals(DataCleanManage.getTotalCacheSize(settings), settings.findViewById<TextView>(R.id.setting_cache).text)
+        assertTrue(settings.findViewById<TextView>(R.id.setting_cache).text.isNotEmpty())
 
         val cached = File(settings.cacheDir, "page.html").apply { writeText("<html>缓存</html>") }
         settings.findViewById<View>(R.id.clear_cache).performClick()
@@ -37,8 +40,9 @@ class SettingTest : MineTest() {
         ShadowDialog.reset()
         settings.findViewById<View>(R.id.update_layout).performClick()
         waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        ShadowDialog.getLatestDialog().dismiss()
+        // the update downloads at once and the dialog closes when it is done
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(File(settings.cacheDir, "weijing.apk").length() > 0)
         @Suppress("DEPRECATION")
         shadowOf(settings.packageManager).getInternalMutablePackageInfo(settings.packageName).versionCode = 2
         settings.findViewById<View>(R.id.update_layout).performClick()

@@ -3,7 +3,11 @@ package com.galnerex.weijing.ui.home
 import android.os.Bundle
 import app.binding.VideoItemBinding
 import com.galnerex.weijing.base.BaseActivity
+import com.galnerex.weijing.bean.ActivityListBean
 import com.galnerex.weijingyun.R
+import com.solrebex.toolslibrary.utils.DateUtils
+import com.solrebex.toolslibrary.utils.extension.loadRounImage
+import util.ImageUrls
 
 class ActivityDetailActivity : BaseActivity() {
     /**
@@ -12,6 +16,15 @@ class ActivityDetailActivity : BaseActivity() {
     private val binding by lazy { basicBinding as VideoItemBinding }
     override fun processLogic(savedInstanceState: Bundle?) {
         setTopTitle("活动详情")
+        // The tapped row's item, shown as the list row shows it; the sign-up button has no endpoint.
+        val item = intent.getSerializableExtra("bean") as? ActivityListBean ?: return
+        binding.thumbIv.loadRounImage(ImageUrls.getImageUrl(item.conver + "?imageView2/1/w/580/h/344"), radius = 3)
+        binding.titleTv.text = item.title
+        binding.timeTv.text = "${DateUtils.millis2String(item.start_time.toLong() * 1000, DateUtils.getShortFormat())}-${
+            DateUtils.millis2String(item.deltime.toLong() * 1000, DateUtils.getShortFormat())}"
+        binding.locationTv.text = item.place
+        binding.limitTv.text = "限${item.limit}人"
+        binding.web.loadDataWithBaseURL(null, item.details, "text/html", "utf-8", null)
     }
 
     override fun getLayoutId() = R.layout.activity_activity

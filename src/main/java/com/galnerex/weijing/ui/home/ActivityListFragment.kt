@@ -1,5 +1,6 @@
 package com.galnerex.weijing.ui.home
 
+import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 import com.galnerex.weijing.base.BaseListFragment1
@@ -53,7 +54,9 @@ class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
         ptrRequestListener(true)
         adapter.setListener {
             onItemClickListener { data, position, view ->
-                ImageUrls.checkLogin(requireContext())
+                if (ImageUrls.checkLogin(requireContext())) {
+                    startActivity(Intent(requireContext(), ActivityDetailActivity::class.java).putExtra("bean", data))
+                }
             }
         }
     }

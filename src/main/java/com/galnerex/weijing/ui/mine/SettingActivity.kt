@@ -58,6 +58,7 @@ class SettingActivity:BaseActivity(){
                 onAboutClick(it)
             }
         }
+        refreshCacheSize()
     }
 
     fun getBinding(): ItemBaseBinding {

@@ -129,6 +129,7 @@ class UserInfoActivity : BaseActivity() {
                 val data = user.let { i ->
                     val hashMap = LinkedHashMap<String, String>()
                     hashMap["id"] = ImageUrls.getUserId()
+                    hashMap["nickname"] = i.nickname
                     // The avatar and WeChat code keys are sent only when an image was uploaded on
                     // this screen; otherwise those fields are left out of the request.
                     if (!avatarKey.isNullOrEmpty()) {

@@ -19,8 +19,9 @@ import java.time.Duration
 
 /**
  * The program's start, with Robolectric as its host: the stub server up, the host setting pointed
- * at it (and the licence host at the always-refusing licence stand-in), then the launcher activity of the manifest started as Android starts it; prints what the
- * screen shows. Run it with: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * at it (and the licence host at the always-refusing licence stand-in), then the launcher activity
+ * of the manifest started as Android starts it; prints what the screen shows. Run it with:
+ * mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {

@@ -42,13 +42,16 @@ class ShareTest : FindTestBase() {
         // the WeChat app is on the device
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         assertEquals("http://127.0.0.1:${server.port()}/uploads/seed/post-4-1.jpg", shared.getStringExtra("image"))
-        for ((button, scene) in listOf(R.id.rl_pyq to SendMessageToWX.Req.WXSceneTimeline, R.id.rl_wechat to SendMessageToWX.Req.WXSceneSession)) {
+        // Moments titles the message with the post's content, a friend's chat with the share title
+        for ((button, scene, title) in listOf(Triple(R.id.rl_pyq, SendMessageToWX.Req.WXSceneTimeline, "新买的全景相机到了，试拍一张。"),
+                Triple(R.id.rl_wechat, SendMessageToWX.Req.WXSceneSession, "古镇小雨的动态"))) {
             val activity = open()
             activity.findViewById<View>(button).performClick()
             var sent: Intent? = null
             waitUntil { sent = shadowOf(activity).nextStartedActivity; sent != null }
             val req = SendMessageToWX.Req(sent!!.extras)
             assertEquals(scene, req.scene)
+            assertEquals(title, req.message.title)
             assertEquals("https://app.example/dynamic/4", (req.message.mediaObject as WXWebpageObject).webpageUrl)
             assertTrue(req.message.thumbData.isNotEmpty())
         }

@@ -5,9 +5,7 @@ import app.binding.VideoItemBinding
 import com.galnerex.weijing.base.BaseActivity
 import com.galnerex.weijing.bean.ActivityListBean
 import com.galnerex.weijingyun.R
-import com.solrebex.toolslibrary.utils.DateUtils
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
-import util.ImageUrls
 
 class ActivityDetailActivity : BaseActivity() {
     /**
@@ -18,10 +16,9 @@ class ActivityDetailActivity : BaseActivity() {
         setTopTitle("活动详情")
         // The tapped row's item, shown as the list row shows it; the sign-up button has no endpoint.
         val item = intent.getSerializableExtra("bean") as? ActivityListBean ?: return
-        binding.thumbIv.loadRounImage(ImageUrls.getImageUrl(item.conver + "?imageView2/1/w/580/h/344"), radius = 3)
+        binding.thumbIv.loadRounImage(item.coverUrl(), radius = 3)
         binding.titleTv.text = item.title
-        binding.timeTv.text = "${DateUtils.millis2String(item.start_time.toLong() * 1000, DateUtils.getShortFormat())}-${
-            DateUtils.millis2String(item.deltime.toLong() * 1000, DateUtils.getShortFormat())}"
+        binding.timeTv.text = item.timeText()
         binding.locationTv.text = item.place
         binding.limitTv.text = "限${item.limit}人"
         binding.web.loadDataWithBaseURL(null, item.details, "text/html", "utf-8", null)

@@ -75,26 +75,23 @@ class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
         val mTitleTv by lazy { findViewById<TextView>(R.id.titleTv) }
         val locationTv by lazy { findViewById<TextView>(R.id.locationTv) }
         val mTimeTv by lazy { findViewById<TextView>(R.id.timeTv) }
-        // The size query is appended to the raw cover path before toImageUrl runs on the whole
-        // string. It asks for a 580×344 version.
-        mThumbIv.loadRounImage(
-            ImageUrls.getImageUrl(item.conver + "?imageView2/1/w/580/h/344"),
-            radius = 3
-        )
+        mThumbIv.loadRounImage(item.coverUrl(), radius = 3)
         mTitleTv.text = item.title
-        // start_time and deltime are in seconds, so ×1000 gives the milliseconds millis2String
-        // takes (90 → 90000). Both are shown as "start-end" in the short format.
-        mTimeTv.text =
-            "${
-                DateUtils.millis2String(
-                    item.start_time.toLong()*1000,
-                    DateUtils.getShortFormat()
-                )
-            }-${
-                DateUtils.millis2String(
-                    item.deltime.toLong()*1000, DateUtils.getShortFormat()
-                )
-            }"
+        mTimeTv.text = item.timeText()
         locationTv.text = item.place
     }
 }
+
+/**
+ * The cover as a row and the detail show it: the size query is appended to the raw cover path
+ * before toImageUrl runs on the whole string. It asks for a 580×344 version.
+ */
+fun ActivityListBean.coverUrl() = ImageUrls.getImageUrl(conver + "?imageView2/1/w/580/h/344")
+
+/**
+ * start_time and deltime are in seconds, so ×1000 gives the milliseconds millis2String takes
+ * (90 → 90000). Both are shown as "start-end" in the short format.
+ */
+fun ActivityListBean.timeText() =
+    "${DateUtils.millis2String(start_time.toLong() * 1000, DateUtils.getShortFormat())}-${
+        DateUtils.millis2String(deltime.toLong() * 1000, DateUtils.getShortFormat())}"

@@ -73,12 +73,12 @@ class ImageBrowserAdapter(photos: List<String>?, private val context: Context) :
         // SIZE_ORIGINAL decodes at the image's own dimensions rather than the view's size.
         Glide.with(context).load(realPhoto).apply(options.fitCenter()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).listener(object : RequestListener<Drawable> {
-            // Returning false lets Glide carry on with its normal failure handling after the
-            // spinner is hidden.
+            // Returning true keeps the default image set here, which Glide's failure handling
+            // would otherwise clear.
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 progressBar.visibility = View.GONE
                 photoImage.setImageResource(R.drawable.default_image_360_360)
-                return false
+                return true
             }
 
             override fun onResourceReady(

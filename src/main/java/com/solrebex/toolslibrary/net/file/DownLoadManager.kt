@@ -149,7 +149,7 @@ class DownLoadManager(
             .doOnSubscribe {
                 beginAction?.invoke()
                 // Progress events are matched to this download by comparing their path with url.
-                // This subscription is released only in onError and onComplete.
+                // This subscription is released in onError, onComplete and on dispose.
                 rxBusDisposable = RxBus.getDefault().toObservable(
                     ProgressBean::class.java
                 ).filter { t -> url == t.path }
@@ -158,6 +158,7 @@ class DownLoadManager(
                          progressAction?.invoke(t)
                      }
             }.doOnDispose {
+                rxBusDisposable?.dispose()
                 // Disposing without an onCancel handler is reported through onError as a Throwable
                 // with the message "cancel".
                 if (onCancelAction == null) {

@@ -45,7 +45,7 @@ fun getRequestBody(files: Array<UploadFile>,params : Map<String,String> = mapOf(
     //构造body
     val builder = MultipartBody.Builder()
     //表单类型
-    builder.setType(MultipartBody.MIXED)
+    builder.setType(MultipartBody.FORM)
     // Text params are added before any file parts.
     for ((k, v) in params) {
         builder.addFormDataPart(k, v)

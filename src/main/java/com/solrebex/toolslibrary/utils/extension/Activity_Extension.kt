@@ -22,9 +22,15 @@ inline fun <reified T : BasicActivity> BasicActivity.startKtActivityOrForResult(
     val intent = Intent(this, T::class.java)
     // The caller adds extras to the intent before it is launched.
     intent.intentBlock()
-    // Each call registers a new launcher and launches it straight away.
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback)
-        .launch(intent)
+    // Each call registers a new launcher under its own key, which a started activity allows, and
+    // launches it straight away; the launcher is released once its result arrives.
+    var launcher: ActivityResultLauncher<Intent>? = null
+    launcher = activityResultRegistry.register("startKtActivityOrForResult#${System.nanoTime()}",
+        ActivityResultContracts.StartActivityForResult()) {
+        launcher?.unregister()
+        callback.onActivityResult(it)
+    }
+    launcher.launch(intent)
 }
 
 

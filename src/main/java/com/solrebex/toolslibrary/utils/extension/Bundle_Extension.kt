@@ -6,9 +6,9 @@ import java.io.Serializable
 
 fun Bundle.put(params: Array<out Pair<String, Any?>>): Bundle {
     for ((k, v) in params) {
-        // The first matching type wins, so a String goes to putCharSequence, and primitive arrays
-        // match before Serializable. A null value, or an array of any other element type, is
-        // skipped.
+        // The first matching type wins, so a String goes to putCharSequence, and arrays match
+        // before Serializable; an array of any other element type is stored as Serializable. A
+        // null value is skipped.
         when (v) {
             is Int -> putInt(k, v)
             is IntArray -> putIntArray(k, v)
@@ -26,27 +26,29 @@ fun Bundle.put(params: Array<out Pair<String, Any?>>): Bundle {
             is ShortArray -> putShortArray(k, v)
             is Boolean -> putBoolean(k, v)
             is BooleanArray -> putBooleanArray(k, v)
-            is Serializable -> putSerializable(k, v)
-            is Parcelable -> putParcelable(k, v)
-            is Bundle -> putAll(v)
             is Array<*> -> when {
                 // isArrayOf checks the runtime element type, so a String array is stored as a
-                // CharSequence array.
-                v.isArrayOf<CharSequence>() -> {
-                    @Suppress("UNCHECKED_CAST")
-                    putCharSequenceArray(k, v as Array<out CharSequence?>)
-                }
-
+                // String array before the CharSequence check would take it.
                 v.isArrayOf<String>() -> {
                     @Suppress("UNCHECKED_CAST")
                     putStringArray(k, v as Array<String?>)
+                }
+
+                v.isArrayOf<CharSequence>() -> {
+                    @Suppress("UNCHECKED_CAST")
+                    putCharSequenceArray(k, v as Array<out CharSequence?>)
                 }
 
                 v.isArrayOf<Parcelable>() -> {
                     @Suppress("UNCHECKED_CAST")
                     putParcelableArray(k, v as Array<Parcelable>)
                 }
+
+                else -> putSerializable(k, v)
             }
+            is Serializable -> putSerializable(k, v)
+            is Parcelable -> putParcelable(k, v)
+            is Bundle -> putAll(v)
         }
     }
     return this

@@ -90,9 +90,11 @@ public final class LoadingDialog extends BaseNiceDialog {
 
     public final void setLoadingText(String tv) {
         this.loadingtext = tv;
-        // Needs convertView to have run first, as loading_text is only assigned there; visibility
-        // is left unchanged.
-        loading_text.setText(this.loadingtext);
+        // Before convertView has run, loading_text is still null and convertView shows the text;
+        // once it is bound, the text is set and visibility is left unchanged.
+        if (loading_text != null) {
+            loading_text.setText(this.loadingtext);
+        }
     }
 
     public static final class Companion {

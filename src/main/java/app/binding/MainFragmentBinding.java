@@ -46,7 +46,7 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.banner = banner;
         this.appBarLayout = appBarLayout;
-        this.contentLayout = levelLayout;
+        this.contentLayout = contentLayout;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.tabLayout = tabLayout;
         this.gridView = gridView;

@@ -19,10 +19,18 @@ public abstract class SplashBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout container;
 
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final TextView skipText;
+
   public SplashBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, LinearLayout container, TextView timeText, TextView skipText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.container = container;
+    this.timeText = timeText;
+    this.skipText = skipText;
   }
 }

@@ -41,6 +41,19 @@ class MineWebActivityTest : AppTest() {
     }
 
     @Test
+    fun appLinksWithNoAppToTakeThemKeepThePageAndPageLinksNamingTelLoad() {
+        val activity = open("https://portal.example/wx/focus/items", "我的关注")
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // no app here takes them
+        val view = activity.webView.view as android.webkit.WebView
+        val client = activity.shadow().webViewClient
+        for (link in listOf("intent://pay/#Intent;scheme=alipays;end", "weixin://dl/business/?t=abc", "tel:10086")) {
+            assertTrue(link, client.shouldOverrideUrlLoading(view, link))
+        }
+        assertFalse(activity.isFinishing)
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://portal.example/contact?to=tel:10086"))
+    }
+
+    @Test
     fun withoutTitleOrUserThenReloadsWithCookiesAfterLogin() {
         val activity = open("https://portal.example/u/1", null)
         assertEquals(View.GONE, activity.topView!!.visibility)

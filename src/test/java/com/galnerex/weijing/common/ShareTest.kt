@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -35,7 +36,7 @@ class ShareTest : FindTestBase() {
         assertStarted(ShareActivity::class.java, main)
     }
 
-    private fun open(): ShareActivity = Robolectric.buildActivity(ShareActivity::class.java, shared).setup().get()
+    private fun open(intent: Intent = shared): ShareActivity = Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
 
     @Test
     fun momentsAndFriendsSendTheWebPageMessageThroughWeChat() {
@@ -55,6 +56,12 @@ class ShareTest : FindTestBase() {
             assertEquals("https://app.example/dynamic/4", (req.message.mediaObject as WXWebpageObject).webpageUrl)
             assertTrue(req.message.thumbData.isNotEmpty())
         }
+        // a picture the server doesn't have: the message goes without a thumbnail
+        val activity = open(Intent(shared).putExtra("image", "http://127.0.0.1:${server.port()}/uploads/none.jpg"))
+        activity.findViewById<View>(R.id.rl_pyq).performClick()
+        var sent: Intent? = null
+        waitUntil { sent = shadowOf(activity).nextStartedActivity; sent != null }
+        assertNull(SendMessageToWX.Req(sent!!.extras).message.thumbData)
     }
 
     @Test

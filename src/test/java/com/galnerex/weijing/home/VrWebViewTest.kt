@@ -1,5 +1,7 @@
 package com.galnerex.weijing.home
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
@@ -36,11 +38,17 @@ class VrWebViewTest : AppTest() {
         override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
     }
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The VR page as VrWebViewActivity.start opens it. */
+    private fun open(): VrWebViewActivity {
+        VrWebViewActivity.start(app, url)
+        return Robolectric.buildActivity(VrWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun loadsShowsTheErrorRetriesAndStepsBack() {
-        val app = RuntimeEnvironment.getApplication()
-        VrWebViewActivity.start(app, url)
-        val activity = Robolectric.buildActivity(VrWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = open()
         val web = activity.binding.webView.view as WebView
         val shadow = shadowOf(web)
         assertEquals(url, shadow.lastLoadedUrl)
@@ -68,5 +76,27 @@ class VrWebViewTest : AppTest() {
         assertFalse(activity.isFinishing)
         back()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun appLinksWithNoAppKeepThePageAndTheOlderFileChooserGetsItsPicture() {
+        val activity = open()
+        val web = activity.binding.webView.view as WebView
+        val client = shadowOf(web).webViewClient
+        shadowOf(app).checkActivities(true) // no app here takes them
+        for (link in listOf("intent://pay/#Intent;scheme=alipays;end", "weixin://dl/business/?t=abc", "tel:10086")) {
+            assertTrue(link, client.shouldOverrideUrlLoading(web, link))
+        }
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://app.example/contact?to=tel:10086"))
+        shadowOf(app).checkActivities(false)
+
+        // the web core's older file input: one picture, one answer
+        var picked: Uri? = null
+        activity.binding.webView.webChromeClient.openFileChooser({ picked = it }, "image/*", "")
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = Uri.parse("content://media/external/images/1")
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        assertEquals(picture, picked)
     }
 }

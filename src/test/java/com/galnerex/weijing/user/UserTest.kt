@@ -242,6 +242,18 @@ class UserTest : AppTest() {
     }
 
     @Test
+    fun bindWithoutTheWeChatUserAsksToSignInAgain() {
+        val bind = start(BindPhoneActivity::class.java)
+        bind.type(R.id.phoneEditText, "13700137000")
+        bind.click(R.id.getCode)
+        waitUntil { bind.text(R.id.getCode) == "(60)获取" }
+        bind.type(R.id.signCodeEdit, server.lastSmsCode("13700137000")!!)
+        bind.click(R.id.registerTv)
+        assertEquals("请重新微信登录", toast())
+        assertFalse(bind.isFinishing)
+    }
+
+    @Test
     fun logOutFromMine() {
         login()
         val main = start(MainActivity::class.java)

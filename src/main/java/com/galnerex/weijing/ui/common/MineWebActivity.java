@@ -1,5 +1,6 @@
 package com.galnerex.weijing.ui.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -213,7 +214,7 @@ public final class MineWebActivity extends BaseActivity {
                     intent.setComponent(null);
                     intent.setSelector((Intent) null);
                     startActivity(intent);
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
 
@@ -225,16 +226,20 @@ public final class MineWebActivity extends BaseActivity {
                     intent.setComponent(null);
                     intent.setSelector((Intent) null);
                     startActivity(intent);
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
 
                 return true;
             } else {
-                if (target.contains("tel:")) {
+                if (target.startsWith("tel:")) {
                     Intent it = new Intent("android.intent.action.DIAL");
                     it.setData(Uri.parse(target));
-                    startActivity(it);
+                    try {
+                        startActivity(it);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 

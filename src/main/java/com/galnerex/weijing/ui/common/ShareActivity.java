@@ -37,6 +37,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 import util.EventKeys;
@@ -230,10 +231,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     }
                     msg.description = shareContent;
 
-                    Bitmap bmp = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
-                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 60, 60, true);
-                    bmp.recycle();
-                    msg.thumbData = bitmapToBytes(thumbBmp, true);
+                    // 图片取不到或解不开时不带缩略图分享
+                    try (InputStream in = new URL(imageUrl).openStream()) {
+                        Bitmap bmp = BitmapFactory.decodeStream(in);
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 60, 60, true);
+                        bmp.recycle();
+                        msg.thumbData = bitmapToBytes(thumbBmp, true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     // 构造一个Req
                     SendMessageToWX.Req req = new SendMessageToWX.Req();

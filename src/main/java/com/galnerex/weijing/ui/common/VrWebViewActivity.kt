@@ -148,6 +148,8 @@ class VrWebViewActivity : BaseActivity() {
                     startActivity(intent)
                 } catch (e: URISyntaxException) {
                     e.printStackTrace()
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
                 }
                 return true
             } else if (url.startsWith("weixin")) {
@@ -159,12 +161,18 @@ class VrWebViewActivity : BaseActivity() {
                     startActivity(intent)
                 } catch (e: URISyntaxException) {
                     e.printStackTrace()
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
                 }
                 return true
-            } else if (url.contains("tel:")) {
+            } else if (url.startsWith("tel:")) {
                 val intent = Intent(Intent.ACTION_DIAL)
                 intent.data = Uri.parse(url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 return true
             } else {
                 return super.shouldOverrideUrlLoading(view, url)
@@ -216,7 +224,7 @@ class VrWebViewActivity : BaseActivity() {
             }
 
             // Older path. It uses a single-Uri callback and fileChooserRequestCode, and its result
-            // is handled only below Lollipop.
+            // is handled in onActivityResult on every version.
             fun openFileChooserCallback( callback: ValueCallback<Uri>) {
                 setUploadMessage(callback)
                 launchImagePicker()
@@ -303,17 +311,15 @@ class VrWebViewActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 200 && resultCode == 400) {
             binding.webView.reload()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (requestCode == 100) {
-                val c: ValueCallback<Array<Uri>>? = getFilePathCallbackValue()
-                if (c == null) {
-                    return
-                }
-                // parseResult gives null on cancel. The callback is still answered and then
-                // cleared, so each chooser gets exactly one reply.
-                c.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
-                setFilePathCallback(null)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && requestCode == 100) {
+            val c: ValueCallback<Array<Uri>>? = getFilePathCallbackValue()
+            if (c == null) {
+                return
             }
+            // parseResult gives null on cancel. The callback is still answered and then
+            // cleared, so each chooser gets exactly one reply.
+            c.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            setFilePathCallback(null)
         } else {
             if (requestCode == fileChooserRequestCode) {
                 if (uploadMessage == null) {

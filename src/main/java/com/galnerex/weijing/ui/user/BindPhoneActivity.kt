@@ -17,8 +17,8 @@ import sms.SmsOption
 
 class BindPhoneActivity : com.galnerex.weijing.base.BaseActivity() {
     /**
-     * This activity must be started with a parcelable "bean" extra, because the register click
-     * unwraps wxInfo with !!.
+     * The WeChat user from the parcelable "bean" extra; without it the register click asks to sign
+     * in with WeChat again.
      */
     private val wxInfo: WeiXinUserInfoBean? by lazy { intent.getParcelableExtra("bean"); }
     private val findPsddViewModel: FindPsddViewModel by viewModels();
@@ -90,12 +90,17 @@ class BindPhoneActivity : com.galnerex.weijing.base.BaseActivity() {
                     showToast("请先发送短信验证码")
                     return@setOnClickListener
                 }
+                val info = wxInfo
+                if (info == null) {
+                    showToast("请重新微信登录")
+                    return@setOnClickListener
+                }
                 findPsddViewModel.bindPhone(
                     phone = phoneInput.text.toString(),
                     captcha = signCodeInput.text.toString(),
                     password = passwordInput.text.toString(),
                     isNewUser = exit != 1,
-                    weiXinUserInfoBean = wxInfo!!
+                    weiXinUserInfoBean = info
                 );
             }
         }

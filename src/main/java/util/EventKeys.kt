@@ -1,8 +1,7 @@
 package util
 
 /**
- * LiveEventBus keys. Each pair below is one channel under two names: the poster's and the
- * observer's.
+ * LiveEventBus keys.
  */
 object EventKeys {
     /** Int: the main screen's tab to select. */
@@ -13,12 +12,6 @@ object EventKeys {
 
     /** Boolean: a user has logged in. */
     const val ACTION_LOGIN_SUCCESS = "action_login_success"
-
-    fun loginKey() = ACTION_WX_CODE
-
-    fun logoutKey() = SELECTED_INDEX_KEY
-
-    fun reloadKey() = ACTION_LOGIN_SUCCESS
 
     /** String: the result code of a WeChat share. */
     fun shareKey() = "share_result"

@@ -146,7 +146,7 @@ public final class MineWebActivity extends BaseActivity {
         webView.loadUrl(url);
 
 
-        LiveEventBus.get(EventKeys.INSTANCE.reloadKey(), boolean.class)
+        LiveEventBus.get(EventKeys.ACTION_LOGIN_SUCCESS, boolean.class)
                 .observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean result) {

@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 SendAuth.Resp weChatAuthResp = (SendAuth.Resp) resp;
                 if (weChatAuthResp.state.equals("login_state")) {
                     String code = weChatAuthResp.code;
-                    LiveEventBus.get(EventKeys.INSTANCE.loginKey(), String.class).post(code + "");
+                    LiveEventBus.get(EventKeys.ACTION_WX_CODE, String.class).post(code + "");
 
 
                 }

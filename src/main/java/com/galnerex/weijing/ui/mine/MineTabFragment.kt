@@ -61,9 +61,9 @@ class MineTabFragment : BaseFragment() {
                             // next screen starts signed out.
                             ImageUrls.logout()
                             startActivity(Intent(requireContext(), LoginActivity::class.java))
-                            // Other screens listening on logoutKey get the signal after
-                            // LoginActivity is already started.
-                            LiveEventBus.get(EventKeys.logoutKey(), Int::class.java)
+                            // The main screen goes back to its first tab after LoginActivity is
+                            // already started.
+                            LiveEventBus.get(EventKeys.SELECTED_INDEX_KEY, Int::class.java)
                                 .post(0)
                         }
                     }.show(childFragmentManager)

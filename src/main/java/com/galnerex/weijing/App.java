@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient;
 
 import org.koin.core.module.Module;
 
-import util.ImageUrls;
+import util.UserUtils;
 
 /**
  * Application subclass that supplies the injection modules, the network configuration and the net
@@ -87,7 +87,7 @@ public final class App extends BaseApplication {
          * user why ("logout" extra).
          */
         public final void logout() {
-            ImageUrls.logout();
+            UserUtils.logout();
             Intent intent = new Intent(BaseApplication.application, LoginActivity.class);
             intent.putExtra("logout", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,7 +23,7 @@ import com.solrebex.toolslibrary.net.bean.BasicResultProvider
 import com.solrebex.toolslibrary.utils.extension.appVersionCode
 import app.binding.MainTabBinding
 import util.EventKeys
-import util.ImageUrls
+import util.UserUtils
 import com.jaeger.library.StatusBarUtil
 import com.azhon.appupdate.config.UpdateConfiguration
 import com.azhon.appupdate.manager.DownloadManager
@@ -276,7 +276,7 @@ class MainActivity : BaseActivity() {
     private fun getTabBinding() = binding.value
 
     private fun selectTab(index: Int) {
-        if (index == 4 && ImageUrls.isLogin().not()) {
+        if (index == 4 && UserUtils.isLogin().not()) {
             startActivity(Intent(this, LoginActivity::class.java))
             return
         }

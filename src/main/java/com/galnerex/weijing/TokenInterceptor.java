@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-import util.ImageUrls;
+import util.UserUtils;
 
 /** Adds the stored token to every request as the "token" header. */
 public final class TokenInterceptor implements Interceptor {
@@ -13,6 +13,6 @@ public final class TokenInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // The token is fetched on every request, so the header always carries the currently stored
         // value.
-        return chain.proceed(chain.request().newBuilder().addHeader("token", ImageUrls.getToken()).build());
+        return chain.proceed(chain.request().newBuilder().addHeader("token", UserUtils.getToken()).build());
     }
 }

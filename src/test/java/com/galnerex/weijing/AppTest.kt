@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import util.ImageUrls
+import util.UserUtils
 import java.time.Duration
 
 /**
@@ -63,7 +63,7 @@ abstract class AppTest {
         activity.findViewById<EditText>(R.id.phoneEditText).setText(phone)
         activity.findViewById<EditText>(R.id.psdEditText).setText(password)
         activity.findViewById<View>(R.id.loginTv).performClick()
-        waitUntil { ImageUrls.isLogin() }
+        waitUntil { UserUtils.isLogin() }
         // Closed, so it no longer listens for WeChat codes in later tests.
         controller.pause().stop().destroy()
     }

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
-import util.ImageUrls
+import util.UserUtils
 
 /** J26: the web page screen. */
 class MineWebActivityTest : AppTest() {
@@ -32,7 +32,7 @@ class MineWebActivityTest : AppTest() {
         val activity = open("https://portal.example/wx/focus/items", "我的关注")
         assertEquals(View.VISIBLE, activity.topView!!.visibility)
         assertEquals("https://portal.example/wx/focus/items", activity.shadow().lastLoadedUrl)
-        assertTrue(cookies(), cookies().contains("ca__member_id=${ImageUrls.getUserId()}"))
+        assertTrue(cookies(), cookies().contains("ca__member_id=${UserUtils.getUserId()}"))
         val view = activity.webView.view as android.webkit.WebView
         assertTrue(activity.shadow().webViewClient.shouldOverrideUrlLoading(view, "tel:10086"))
         val dial = shadowOf(activity).nextStartedActivity
@@ -60,6 +60,6 @@ class MineWebActivityTest : AppTest() {
         assertFalse(cookies().contains("ca__member_id"))
         login()
         waitUntil { activity.shadow().reloadInvocations == 1 }
-        assertTrue(cookies().contains("ca__member_id=${ImageUrls.getUserId()}"))
+        assertTrue(cookies().contains("ca__member_id=${UserUtils.getUserId()}"))
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import util.ImageUrls
+import util.UserUtils
 import com.solrebex.basiclib.R as LibR
 
 /** J5-J10: log in, register, reset the password, WeChat login, bind a phone, log out. */
@@ -77,7 +77,7 @@ class UserTest : AppTest() {
         login.type(R.id.psdEditText, "1234567")
         login.click(R.id.loginTv)
         waitUntil { toast() == "密码错误" }
-        assertFalse(ImageUrls.isLogin())
+        assertFalse(UserUtils.isLogin())
         assertFalse(login.isFinishing)
     }
 
@@ -85,7 +85,7 @@ class UserTest : AppTest() {
     fun loginSavesTheSessionSoTheMineTabOpens() {
         login()
         assertEquals("登录成功", toast())
-        assertEquals("13800138000", ImageUrls.currentUser().phone)
+        assertEquals("13800138000", UserUtils.currentUser().phone)
         val main = start(MainActivity::class.java)
         main.click(R.id.tab_button_5)
         idleFor(100)
@@ -205,7 +205,7 @@ class UserTest : AppTest() {
         val (_, bind) = weChatLogin("wx-code-1")
         val bean = bind.intent.getParcelableExtra<WeiXinUserInfoBean>("bean")!!
         assertTrue(bean.nickname.startsWith("微信用户"))
-        assertFalse(ImageUrls.isLogin())
+        assertFalse(UserUtils.isLogin())
     }
 
     @Test
@@ -222,8 +222,8 @@ class UserTest : AppTest() {
         bind.type(R.id.psdEditText, "abc_123")
         bind.click(R.id.registerTv)
         returnResult(login, bind)
-        assertEquals("13500135000", ImageUrls.currentUser().phone)
-        ImageUrls.logout()
+        assertEquals("13500135000", UserUtils.currentUser().phone)
+        UserUtils.logout()
         login("13500135000", "abc_123")
     }
 
@@ -237,8 +237,8 @@ class UserTest : AppTest() {
         bind.type(R.id.signCodeEdit, server.lastSmsCode("13700137000")!!)
         bind.click(R.id.registerTv)
         returnResult(login, bind)
-        assertEquals("13700137000", ImageUrls.currentUser().phone)
-        assertTrue(ImageUrls.currentUser().wechat_openid.isNotEmpty())
+        assertEquals("13700137000", UserUtils.currentUser().phone)
+        assertTrue(UserUtils.currentUser().wechat_openid.isNotEmpty())
     }
 
     @Test
@@ -264,7 +264,7 @@ class UserTest : AppTest() {
         idleFor(100)
         tipDialog(mine.childFragmentManager.fragments).findViewById<View>(LibR.id.tip_positive).performClick()
         idleFor(100)
-        assertFalse(ImageUrls.isLogin())
+        assertFalse(UserUtils.isLogin())
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(mine.isHidden)
         assertFalse(main.supportFragmentManager.findFragmentById(R.id.fragment_1)!!.isHidden)
@@ -273,9 +273,9 @@ class UserTest : AppTest() {
     @Test
     fun aSessionTheServerRefusesEndsOnTheLoginScreen() {
         // A saved session of a member the server no longer has: it answers 4001.
-        ImageUrls.setUserId("9999")
+        UserUtils.setUserId("9999")
         start(MainActivity::class.java)
-        waitUntil { !ImageUrls.isLogin() }
+        waitUntil { !UserUtils.isLogin() }
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra("logout", false))

@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.net.URISyntaxException;
 
 import util.EventKeys;
-import util.ImageUrls;
+import util.UserUtils;
 
 public final class MineWebActivity extends BaseActivity {
 
@@ -177,7 +177,7 @@ public final class MineWebActivity extends BaseActivity {
         }
 
         cookieManager.setAcceptCookie(true);      //允许接受cookies
-        UserInfo userInfo = ImageUrls.currentUser();            //获得当前用户数据Bean的类
+        UserInfo userInfo = UserUtils.currentUser();            //获得当前用户数据Bean的类
         boolean isEmpty = userInfo.getAccount().isEmpty();
 
         if (isEmpty) {
@@ -194,7 +194,7 @@ public final class MineWebActivity extends BaseActivity {
             cookieManager.setCookie("https://portal.example/", "ca_nickname=" + userInfo.getNickname());
             userId = userInfo.getId();
             cookieManager.setCookie("https://portal.example/", "ca__userid=" + userId);
-            cookieManager.setCookie("https://portal.example/", "ca__avatar=" + ImageUrls.getImageUrl(userInfo.getAvatar()));
+            cookieManager.setCookie("https://portal.example/", "ca__avatar=" + UserUtils.getImageUrl(userInfo.getAvatar()));
             CookieSyncManager.getInstance().sync();                                           //同步
         }
     }

@@ -14,7 +14,7 @@ import com.solrebex.toolslibrary.utils.extension.show
 import app.binding.CommentReplyBindingBase
 import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import com.lxj.xpopup.XPopup
-import util.ImageUrls
+import util.UserUtils
 
 class CircleCommitFragment : BaseListFragment1<CommitBean>() {
 
@@ -36,7 +36,7 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
     }
 
     override suspend fun loadPage(map: MutableMap<String, String>, refresh: Boolean): ResultBean<List<CommitBean>> {
-        map["member_id"] = ImageUrls.getUserId()
+        map["member_id"] = UserUtils.getUserId()
         map["dynamic_id"] = dynamicId
         return getApi().dynamiComment(map)
     }
@@ -55,7 +55,7 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
         binding.commentListView.maxLines = 20
         // Only the author of a comment sees its delete button. The else branch is needed because
         // recycled holders keep the last visibility.
-        if (item.member_id == ImageUrls.getUserId()){
+        if (item.member_id == UserUtils.getUserId()){
             binding.postDetailReplyItemDelete.show()
         }else{
             binding.postDetailReplyItemDelete.hide()
@@ -66,7 +66,7 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
                     request<ResultBean<Any>> {
                         requestApi {
                             val map = mutableMapOf<String, String>()
-                            map["member_id"] = ImageUrls.getUserId()
+                            map["member_id"] = UserUtils.getUserId()
                             // Here the comment's own id goes under dynamic_id, not this fragment's
                             // dynamicId.
                             map["dynamic_id"] = item.id
@@ -158,7 +158,7 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
 
     fun commitReply(position: Int, pid:String,toUserId:String="",toUsername:String="") {
         // When the login check fails, no input popup opens.
-        if (!ImageUrls.checkLogin(requireContext())) {
+        if (!UserUtils.checkLogin(requireContext())) {
             return
         }
         XPopup.Builder(requireContext())
@@ -171,7 +171,7 @@ class CircleCommitFragment : BaseListFragment1<CommitBean>() {
                             request<ResultBean<CommitBean>> {
                                 requestApi {
                                     val map = mutableMapOf<String, String>()
-                                    map["member_id"]=ImageUrls.getUserId()
+                                    map["member_id"]=UserUtils.getUserId()
                                     map["dynamic_id"] = dynamicId
                                     map["content"] = content
                                     map["discuss_id"]=pid

@@ -20,7 +20,7 @@ import com.solrebex.toolslibrary.utils.extension.show
 import app.binding.CircleItemBinding
 import com.lxj.xpopup.XPopup
 import com.solrebex.toolslibrary.widget.dialog.TipDialog
-import util.ImageUrls
+import util.UserUtils
 
 class CircleDetailActivity : BaseActivity() {
 
@@ -65,11 +65,11 @@ class CircleDetailActivity : BaseActivity() {
             loadingStatus { ViewLoadingStatus.LOADING_VIEW }
             errorStatus { ViewErrorStatus.ERROR_VIEW }
             requestApi {
-                getApi().dynamicDetail(circleId, ImageUrls.getUserId())
+                getApi().dynamicDetail(circleId, UserUtils.getUserId())
             }
             onSuccess {
                 data?.let { bean ->
-                    if (bean.member_id.toString() == ImageUrls.getUserId()) {
+                    if (bean.member_id.toString() == UserUtils.getUserId()) {
                         top_right.show()
                     } else {
                         top_right.hide()
@@ -114,12 +114,12 @@ class CircleDetailActivity : BaseActivity() {
     private fun followCircleUser(view: View) {
         // Each action that needs a login returns here without a request when there is no logged-in
         // user.
-        if (!ImageUrls.checkLogin(this)) return
+        if (!UserUtils.checkLogin(this)) return
 
         request<ResultBean<Any>> {
             requestApi {
                 getApi().appfocusFocus(mutableMapOf<String, String>().apply {
-                    this["id"] = ImageUrls.getUserId()
+                    this["id"] = UserUtils.getUserId()
                     this["friend_id"] = circleBean.get()?.member_id.toString()
                     this["status"] = "1"
                 })
@@ -134,12 +134,12 @@ class CircleDetailActivity : BaseActivity() {
     }
 
     private fun unfollowCircleUser(view: View) {
-        if (!ImageUrls.checkLogin(this)) return
+        if (!UserUtils.checkLogin(this)) return
 
         request<ResultBean<Any>> {
             requestApi {
                 getApi().appfocusFocus(mutableMapOf<String, String>().apply {
-                    this["id"] = ImageUrls.getUserId()
+                    this["id"] = UserUtils.getUserId()
                     this["friend_id"] = circleBean.get()?.member_id.toString()
                     this["status"] = "0"
                 })
@@ -154,11 +154,11 @@ class CircleDetailActivity : BaseActivity() {
 
 
     private fun praiseCircle(view: View) {
-        if (!ImageUrls.checkLogin(this)) return
+        if (!UserUtils.checkLogin(this)) return
 
         request<ResultBean<Int>> {
             requestApi {
-                getApi().dynamicPraise(circleBean.get()?.id.toString(), ImageUrls.getUserId())
+                getApi().dynamicPraise(circleBean.get()?.id.toString(), UserUtils.getUserId())
             }
             onSuccess {
                 with(circleBean.get()) {
@@ -191,14 +191,14 @@ class CircleDetailActivity : BaseActivity() {
     }
 
     private fun commentCircle(view: View) {
-        if (!ImageUrls.checkLogin(this)) return
+        if (!UserUtils.checkLogin(this)) return
 
         val customTheme = CustomEditTextBottomPopup(this).setListener(object : CustomEditTextBottomPopup.CommentSubmitListener {
             override fun submit(content: String) {
                 request<ResultBean<Any>> {
                     requestApi {
                         getApi().dynamicDiscuss(mutableMapOf<String, String>().apply {
-                            this["member_id"] = ImageUrls.getUserId()
+                            this["member_id"] = UserUtils.getUserId()
                             this["dynamic_id"] = circleId
                             this["content"] = content
                         })

@@ -14,7 +14,7 @@ import com.galnerex.weijingyun.R
 import app.binding.CircleItemBinding3
 import app.binding.RefreshListBinding2
 import util.EventKeys
-import util.ImageUrls
+import util.UserUtils
 import com.solrebex.toolslibrary.base.RecyclerViewHolder
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
@@ -54,7 +54,7 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
         isRefresh: Boolean
     ): ResultBean<List<CricleListBean>> {
         // Set on every page request, replacing any earlier value for the same key.
-        par["member_id"] = ImageUrls.getUserId()
+        par["member_id"] = UserUtils.getUserId()
         par["type"] = type.toString()
         return getApi().dynamicList(par)
     }
@@ -73,7 +73,7 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
         val circleBinding: CircleItemBinding3 = getBinding<CircleItemBinding3>()
         circleBinding.setCircle(item)
         circleBinding.avatarImage.setOnClickListener { view->
-            if(ImageUrls.checkLogin(requireContext())){
+            if(UserUtils.checkLogin(requireContext())){
                 val intent = Intent(requireContext(),MineWebActivity::class.java)
                 intent.putExtra("url", "https://app.example/u/" + item.member_id)
                 startActivity(intent)
@@ -94,12 +94,12 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
         }
 
         circleBinding.followTextView.setOnClickListener { view->
-            if (ImageUrls.checkLogin(requireContext())) {
+            if (UserUtils.checkLogin(requireContext())) {
                 request<ResultBean<Any>>{
                     requestApi {
                         // Status "1" follows the author; the unfollow button sends "0" with the
                         // same fields.
-                        getApi().appfocusFocus(mutableMapOf("id" to ImageUrls.getUserId(),"friend_id" to item.member_id.toString(),"status" to "1"))
+                        getApi().appfocusFocus(mutableMapOf("id" to UserUtils.getUserId(),"friend_id" to item.member_id.toString(),"status" to "1"))
                     }
                     onSuccess {
                         item.is_focus = 1
@@ -112,12 +112,12 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
             }
         }
         circleBinding.unfollowTextView.setOnClickListener {
-            if(!ImageUrls.checkLogin(requireContext())){
+            if(!UserUtils.checkLogin(requireContext())){
 
             }else{
                 request<ResultBean<Any>>{
                     requestApi {
-                        getApi().appfocusFocus(mutableMapOf("id" to ImageUrls.getUserId(),"friend_id" to item.member_id.toString(),"status" to "0"))
+                        getApi().appfocusFocus(mutableMapOf("id" to UserUtils.getUserId(),"friend_id" to item.member_id.toString(),"status" to "0"))
                     }
                     onSuccess {
                         item.is_focus = 0
@@ -128,12 +128,12 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
 
         }
         circleBinding.praiseLayout.setOnClickListener {
-            if(!ImageUrls.checkLogin(requireContext())){
+            if(!UserUtils.checkLogin(requireContext())){
 
             }else{
                 request<ResultBean<Int>>{
                     requestApi {
-                        getApi().dynamicPraise(item.id,ImageUrls.getUserId() )
+                        getApi().dynamicPraise(item.id,UserUtils.getUserId() )
                     }
                     onSuccess {
                         // The server returns the new praise state; adjust the counter to match
@@ -192,7 +192,7 @@ class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
             View.GONE
         }
         binding.refreshImage.setOnClickListener { view->
-            if (ImageUrls.checkLogin(requireContext())) {
+            if (UserUtils.checkLogin(requireContext())) {
                 startActivity(Intent(requireContext(),ReleaseDynamiicActivity::class.java))
             }
         }

@@ -16,7 +16,7 @@ import com.solrebex.toolslibrary.library.decoration.GridSpaceItemDecoration
 import com.solrebex.toolslibrary.utils.extension.dp2px
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.widget.SquareItemLayout
-import util.ImageUrls
+import util.UserUtils
 
 class FindItemListFragment :
     BaseListFragment1<AritcleBean>() {
@@ -56,9 +56,9 @@ class FindItemListFragment :
         val mTitleTv by lazy { findViewById<TextView>(R.id.titleTv) }
         val mAuthTv by lazy { findViewById<TextView>(R.id.authTv) }
         val mCountTv by lazy { findViewById<TextView>(R.id.countTv) }
-        // The 300x300 size suffix is appended before formatImageUrl, which receives it as part of
-        // the URL.
-        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.thumb + "?imageView2/1/w/300/h/300"), radius = 2)
+        // The 300x300 size suffix is appended before UserUtils.getImageUrl, which receives it as part
+        // of the URL.
+        mThumbIv.loadRounImage(UserUtils.getImageUrl(item.thumb + "?imageView2/1/w/300/h/300"), radius = 2)
         mTitleTv.text = item.title
         mAuthTv.text = item.nickname
         mCountTv.text = item.name
@@ -68,7 +68,7 @@ class FindItemListFragment :
         super.subscribeList()
         requireAdapter().setListener {
             onItemClickListener { aritcleBean, position, view ->
-                if (ImageUrls.checkLogin(requireContext())) {
+                if (UserUtils.checkLogin(requireContext())) {
                     val intent = Intent(requireContext(), MineWebActivity::class.java)
                     intent.putExtra("url", "https://app.example/wx/article/xiangqing/id/${aritcleBean.id}")
                     startActivity(intent)

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import com.hjq.permissions.XXPermissions
 import com.jeremyliao.liveeventbus.LiveEventBus
 import util.EventKeys
-import util.ImageUrls
+import util.UserUtils
 
 class ReleaseDynamiicActivity : BaseActivity() {
 
@@ -103,7 +103,7 @@ class ReleaseDynamiicActivity : BaseActivity() {
             requestLaunch.requestApi {
                 val params = mutableMapOf<String,String>()
                 params["content"] = content
-                params["member_id"] = ImageUrls.getUserId()
+                params["member_id"] = UserUtils.getUserId()
                 // cateList[selectCate] is safe here: selectCate is only set from a dialog built
                 // over the same list.
                 params["category_id"] = cateList[selectCate].id.toString()

@@ -14,7 +14,7 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 import com.jaeger.library.StatusBarUtil
-import util.ImageUrls
+import util.UserUtils
 
 class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
 
@@ -54,7 +54,7 @@ class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
         ptrRequestListener(true)
         adapter.setListener {
             onItemClickListener { data, position, view ->
-                if (ImageUrls.checkLogin(requireContext())) {
+                if (UserUtils.checkLogin(requireContext())) {
                     startActivity(Intent(requireContext(), ActivityDetailActivity::class.java).putExtra("bean", data))
                 }
             }
@@ -84,9 +84,9 @@ class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
 
 /**
  * The cover as a row and the detail show it: the size query is appended to the raw cover path
- * before toImageUrl runs on the whole string. It asks for a 580×344 version.
+ * before UserUtils.getImageUrl runs on the whole string. It asks for a 580×344 version.
  */
-fun ActivityListBean.coverUrl() = ImageUrls.getImageUrl(conver + "?imageView2/1/w/580/h/344")
+fun ActivityListBean.coverUrl() = UserUtils.getImageUrl(conver + "?imageView2/1/w/580/h/344")
 
 /**
  * start_time and deltime are in seconds, so ×1000 gives the milliseconds millis2String takes

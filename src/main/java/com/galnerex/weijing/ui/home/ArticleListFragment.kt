@@ -15,7 +15,7 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 import com.jaeger.library.StatusBarUtil
-import util.ImageUrls
+import util.UserUtils
 
 class ArticleListFragment : BaseListFragment1<AritcleBean>() {
     //标题
@@ -55,7 +55,7 @@ class ArticleListFragment : BaseListFragment1<AritcleBean>() {
         ptrRequestListener(true)
         adapter.setListener {
             onItemClickListener { data, position, view ->
-                if (ImageUrls.checkLogin(requireContext())) {
+                if (UserUtils.checkLogin(requireContext())) {
                     startActivity(Intent(requireContext(), MineWebActivity::class.java).apply {
                         putExtra("url", "https://portal.example/wx/article/xiangqing/id/" + data.id)
                     })
@@ -76,9 +76,9 @@ class ArticleListFragment : BaseListFragment1<AritcleBean>() {
         val mTitleTv by lazy { findViewById<TextView>(R.id.titleTv) }
         val mHitNumTv by lazy { findViewById<TextView>(R.id.hitNumTv) }
         val mCreateTimetV by lazy { findViewById<TextView>(R.id.createTimetV) }
-        // Unlike the activity list, the thumb path gets no size query before toImageUrl.
+        // Unlike the activity list, the thumb path gets no size query before UserUtils.getImageUrl.
         mImageBackIv.loadRounImage(
-            ImageUrls.getImageUrl(item.thumb), R.drawable.default_image_360_360,
+            UserUtils.getImageUrl(item.thumb), R.drawable.default_image_360_360,
             2
         )
         mTitleTv.text = item.title

@@ -20,7 +20,7 @@ import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 import com.solrebex.toolslibrary.widget.SquareItemLayout
 import com.jaeger.library.StatusBarUtil
-import util.ImageUrls
+import util.UserUtils
 
 /**
  * Two-column grid of UserInfo accounts; the "title" argument decides whether the top bar is shown
@@ -110,7 +110,7 @@ class CommpanyNumberFragment :
         ptrRequestListener(true)
         adapter.setListener {
             onItemClickListener { baseData, position, _ ->
-                if (ImageUrls.checkLogin(requireContext())) {
+                if (UserUtils.checkLogin(requireContext())) {
                     startActivity(Intent(requireContext(), MineWebActivity::class.java).apply {
                         // The page opened is keyed only by the tapped item's id.
                         putExtra("url", "https://app.example/u/${baseData.id}")

@@ -17,7 +17,7 @@ import com.solrebex.toolslibrary.net.RequestListenerBuilder
 import com.solrebex.toolslibrary.utils.extension.dp2px
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.widget.SquareItemLayout
-import util.ImageUrls
+import util.UserUtils
 
 /**
  * 首页分类内容
@@ -78,9 +78,9 @@ class HomeItemTabFragment : BaseListFragment<VrListBean>() {
         val mAuthTv by lazy { findViewById<TextView>(R.id.authTv) }
         val mCountTv by lazy { findViewById<TextView>(R.id.countTv) }
 
-        // The size suffix goes on before toImageUrl, asking the image host for a 300×300 thumbnail
-        // instead of the full image.
-        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.thumb + "?imageView2/1/w/300/h/300"), radius = 2)
+        // The size suffix goes on before UserUtils.getImageUrl, asking the image host for a 300×300
+        // thumbnail instead of the full image.
+        mThumbIv.loadRounImage(UserUtils.getImageUrl(item.thumb + "?imageView2/1/w/300/h/300"), radius = 2)
         mTitleTv.text = item.zpname
         mAuthTv.text = item.nickname
         // hits is concatenated after the label, e.g. 12 gives "点赞量:12".

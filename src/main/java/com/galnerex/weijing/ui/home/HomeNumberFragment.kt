@@ -22,7 +22,7 @@ import com.solrebex.toolslibrary.utils.extension.show
 import com.solrebex.toolslibrary.widget.SquareItemLayout
 
 import com.jaeger.library.StatusBarUtil
-import util.ImageUrls
+import util.UserUtils
 
 class HomeNumberFragment : BaseListFragment1<UserInfo>() {
 
@@ -96,7 +96,7 @@ class HomeNumberFragment : BaseListFragment1<UserInfo>() {
         ptrRequestListener(true)
         requireAdapter().setListener {
             onItemClickListener { data, position, itemView ->
-                if (ImageUrls.checkLogin(requireContext())) {
+                if (UserUtils.checkLogin(requireContext())) {
                     startActivity(
                         Intent(requireContext(), MineWebActivity::class.java).putExtra(
                             "url",

@@ -24,7 +24,7 @@ import com.solrebex.toolslibrary.net.ViewLoadingStatus
 import com.solrebex.toolslibrary.utils.extension.loadImage
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
-import util.ImageUrls
+import util.UserUtils
 
 /**
  * 首页: banner, icon menu, notices and the category tabs of VR works; pulling down loads them again.
@@ -76,7 +76,7 @@ class HomeTabFragment : BaseFragment() {
                 homeBean.menuList = data ?: listOf()
                 binding.gridView.setAdapter(object : NestFullViewAdapter<MenuBean>(R.layout.home_menu_item, homeBean.menuList) {
                     override fun onBind(pos: Int, item: MenuBean, holder: NestFullViewHolder) {
-                        (holder.getView(R.id.menu_icon) as ImageView).loadImage(ImageUrls.getImageUrl(item.img))
+                        (holder.getView(R.id.menu_icon) as ImageView).loadImage(UserUtils.getImageUrl(item.img))
                         (holder.getView(R.id.menu_title) as TextView).text = item.title
                     }
                 })

@@ -22,7 +22,7 @@ import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 
 import com.jaeger.library.StatusBarUtil
-import util.ImageUrls
+import util.UserUtils
 
 class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
 
@@ -45,9 +45,9 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
         val statusTv = lazy { findViewById<TextView>(R.id.statusTv) }
         val timeTv = lazy { findViewById<TextView>(R.id.timeTv) }
         val seeNumberTv = lazy { findViewById<TextView>(R.id.seeNumberTv) }
-        // The size query is appended to the raw poster path before ImageUrls.resolve, so the
+        // The size query is appended to the raw poster path before UserUtils.getImageUrl, so the
         // resolved URL carries it.
-        thumbIv.value.loadRounImage(ImageUrls.getImageUrl("${item.poster}?imageView2/1/w/580/h/344"), radius = 3)
+        thumbIv.value.loadRounImage(UserUtils.getImageUrl("${item.poster}?imageView2/1/w/580/h/344"), radius = 3)
         titleTv.value.text = "VR图片直播"
         authTv.value.text = "首看12345678900"
         // Any value other than 1 hides the badge. Hiding it explicitly matters because a recycled
@@ -96,7 +96,7 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
         ptrRequestListener(true)
         requireAdapter().setListener {
             onItemClickListener { data, position, itemView ->
-                if (ImageUrls.checkLogin(requireContext())){
+                if (UserUtils.checkLogin(requireContext())){
                     startActivity(Intent(requireContext(),MineWebActivity::class.java).putExtra("url","https://app.example/tourlive-detial/${data.id}"))
                 }
             }

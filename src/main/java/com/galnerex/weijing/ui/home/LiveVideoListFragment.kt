@@ -20,7 +20,7 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 import com.jaeger.library.setStatusBarColor
-import util.ImageUrls
+import util.UserUtils
 
 /**
  * 功能：直播VR视频
@@ -71,7 +71,7 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
         val mSeeNumberTv by lazy {
             holder.findViewById<TextView>(R.id.seeNumberTv)
         }
-        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
+        mThumbIv.loadRounImage(UserUtils.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
         // The p tags are removed, including the escaped closing form, so Html.fromHtml does not
         // add paragraph spacing inside the title.
         mTitleTv.text = Html.fromHtml(
@@ -122,7 +122,7 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
         requireAdapter()
             .setListener {
                 onItemClickListener { item, pos ,_->
-                   if(ImageUrls.checkLogin(requireContext())){
+                   if(UserUtils.checkLogin(requireContext())){
                        startActivity(Intent(requireContext(),MineWebActivity::class.java).also {
                            it.putExtra("url","https://vrlive.example/live-detial/${item.id}")
                        })

@@ -20,7 +20,7 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
 import com.solrebex.toolslibrary.widget.SquareItemLayout
 
-import util.ImageUrls
+import util.UserUtils
 import com.jaeger.library.StatusBarUtil
 
 class VrListFragment : BaseListFragment<VrListBean>() {
@@ -63,7 +63,7 @@ class VrListFragment : BaseListFragment<VrListBean>() {
         val mCountTv by lazy { findViewById<TextView>(R.id.countTv) }
         // The resize query is appended to thumb before conversion, so a thumb that already has a
         // query string would end up with two '?'.
-        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.thumb + "?imageView2/2/w/400"), radius = 2)
+        mThumbIv.loadRounImage(UserUtils.getImageUrl(item.thumb + "?imageView2/2/w/400"), radius = 2)
         mTitleTv.text = item.zpname
         mAuthTv.text = item.nickname
         mCountTv.text = "点赞量:" + item.hits

@@ -21,7 +21,7 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 
-import util.ImageUrls
+import util.UserUtils
 
 class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
 
@@ -48,7 +48,7 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
         ptrRequestListener(true)
         requireAdapter().setListener(fun RecyclerAdapter<ImageLiveBean>.ListenerBuilder.() {
             onItemClickListener { data, _, _ ->
-                if (ImageUrls.checkLogin(requireContext())) {
+                if (UserUtils.checkLogin(requireContext())) {
                     val intent = Intent(requireContext(), MineWebActivity::class.java)
                     intent.putExtra("url", "https://tourlive.example/tourlive-detial/${data.id}")
                     startActivity(intent)
@@ -76,7 +76,7 @@ class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
 
 
         // 580x344 cropped thumbnail of the poster
-        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
+        mThumbIv.loadRounImage(UserUtils.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
         mTitleTv.text = "VR图片直播"
         mAuthTv.text = "示例主播13000000000"
 

@@ -19,7 +19,7 @@ import com.solrebex.toolslibrary.utils.extension.dp2px
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
-import util.ImageUrls
+import util.UserUtils
 
 class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
 
@@ -44,7 +44,7 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
         ptrRequestListener(true)
         requireAdapter().setListener {
             onItemClickListener { bean: VideoLiveBean, p: Int, v: View ->
-                if (ImageUrls.checkLogin(
+                if (UserUtils.checkLogin(
                         requireContext())) {
                     val intent = Intent(requireContext(), MineWebActivity::class.java)
                     intent.putExtra("url", "https://app.example/live-detial/" + bean.id)
@@ -73,7 +73,7 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
         val mStatusTv by lazy { findViewById<TextView>(R.id.statusTv) }
         val mTimeTv by lazy { findViewById<TextView>(R.id.timeTv) }
         val mSeeNumberTv by lazy { findViewById<TextView>(R.id.seeNumberTv) }
-        mThumbIv.loadRounImage(ImageUrls.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
+        mThumbIv.loadRounImage(UserUtils.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
         // Strips escaped closing "<\/p>" and opening "<p>" tags so Html.fromHtml does not add
         // paragraph spacing around the title.
         mTitleTv.text = Html.fromHtml(item.introduce.replace("<\\/p>", "").replace("<p>", ""))

@@ -21,7 +21,7 @@ import com.solrebex.toolslibrary.utils.extension.converterError
 import app.binding.AddressEditBaseBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import util.ImageUrls
+import util.UserUtils
 
 class AddAdressActivity : BaseActivity() {
 
@@ -73,7 +73,7 @@ class AddAdressActivity : BaseActivity() {
                 }
 
                 val map = mutableMapOf<String, String>()
-                map["member_id"] = ImageUrls.getUserId()
+                map["member_id"] = UserUtils.getUserId()
                 map["name"] = name
                 map["phone"] = phone
                 map["address"] = addr

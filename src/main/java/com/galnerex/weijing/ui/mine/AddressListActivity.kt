@@ -28,7 +28,7 @@ import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import app.binding.AddListBaseBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import util.ImageUrls
+import util.UserUtils
 
 /**
  * Lists the current member's delivery addresses. Add and edit open AddAdressActivity, and delete
@@ -72,7 +72,7 @@ class AddressListActivity : BaseActivity() {
         val scope = lifecycleScope
         val requestLaunch = RequestLaunch<ResultBean<List<AddressBean>>>()
         requestLaunch.requestApi {
-            getApi().deliverIndex(ImageUrls.getUserId())
+            getApi().deliverIndex(UserUtils.getUserId())
         }
         requestLaunch.onSuccess {
             // Clear before adding so a reload replaces the rows instead of appending to them. Null
@@ -181,7 +181,7 @@ class AddressListActivity : BaseActivity() {
                         // deltime is the current Unix time in seconds, for example 1700000000123
                         // ms becomes "1700000000".
                         val params = linkedMapOf<String, String>(
-                            "member_id" to ImageUrls.getUserId(),
+                            "member_id" to UserUtils.getUserId(),
                             "deltime" to (System.currentTimeMillis() / 1000).toString(),
                             "id" to item.id.toString()
                         )

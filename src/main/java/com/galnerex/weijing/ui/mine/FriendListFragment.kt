@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 import com.jaeger.library.StatusBarUtil
-import util.ImageUrls
+import util.UserUtils
 
 class FriendListFragment : BaseListFragment1<FriendBean>() {
 
@@ -65,7 +65,7 @@ class FriendListFragment : BaseListFragment1<FriendBean>() {
         val mUserDetailBottomBarAttend by lazy { findViewById<TextView>(R.id.user_detail_bottom_bar_attend) }
         val mUserDetailBottomBarAttendCancle by lazy { findViewById<TextView>(R.id.user_detail_bottom_bar_attend_cancle) }
 
-        mAvatarIv.loadCircleAvatar(ImageUrls.getImageUrl(item.avatar))
+        mAvatarIv.loadCircleAvatar(UserUtils.getImageUrl(item.avatar))
         mNameTv.text = item.nickname
 
         // Exactly one of the follow and cancel buttons is visible, chosen by isFriend.
@@ -87,7 +87,7 @@ class FriendListFragment : BaseListFragment1<FriendBean>() {
             val requestLaunch = RequestLaunch<ResultBean<Any>>()
             requestLaunch.requestApi {
                 mutableMapOf<String, String>().apply {
-                    this["id"] = ImageUrls.getUserId()
+                    this["id"] = UserUtils.getUserId()
                     this["friend_id"] = item.friend_id.toString()
                     // Status "1" pairs with setting isFriend to true on success.
                     this["status"] = "1"
@@ -159,7 +159,7 @@ class FriendListFragment : BaseListFragment1<FriendBean>() {
                         val requestLaunch = RequestLaunch<ResultBean<Any>>()
                         requestLaunch.requestApi {
                             mutableMapOf<String, String>().apply {
-                                this["id"] = ImageUrls.getUserId()
+                                this["id"] = UserUtils.getUserId()
                                 this["friend_id"] = item.friend_id.toString()
                                 // Status "0" pairs with setting isFriend to false on success.
                                 this["status"] = "0"
@@ -213,7 +213,7 @@ class FriendListFragment : BaseListFragment1<FriendBean>() {
     override suspend fun loadPage(map: MutableMap<String, String>, refresh: Boolean): ResultBean<List<FriendBean>> {
         // The current user id is written into every page request, overriding any "id" already in
         // the map.
-        map["id"] = ImageUrls.getUserId()
+        map["id"] = UserUtils.getUserId()
         return getApi().appfocusList(map)
     }
 

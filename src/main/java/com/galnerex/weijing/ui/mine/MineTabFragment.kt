@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.binding.ProfileBinding2
 
 import util.EventKeys
-import util.ImageUrls
+import util.UserUtils
 
 class MineTabFragment : BaseFragment() {
     /**
@@ -59,7 +59,7 @@ class MineTabFragment : BaseFragment() {
                         onSureClick {
                             // Token and login state are cleared before LoginActivity opens, so the
                             // next screen starts signed out.
-                            ImageUrls.logout()
+                            UserUtils.logout()
                             startActivity(Intent(requireContext(), LoginActivity::class.java))
                             // The main screen goes back to its first tab after LoginActivity is
                             // already started.
@@ -137,12 +137,12 @@ class MineTabFragment : BaseFragment() {
         // LOADING_NO makes the placeholder at 145 skip posting, so this refresh shows no loading
         // dialog.
         requestLaunch.loadingStatus { ViewLoadingStatus.LOADING_NO }
-        requestLaunch.requestApi { getApi().memberinfo(ImageUrls.getUserId()) }
+        requestLaunch.requestApi { getApi().memberinfo(UserUtils.getUserId()) }
         requestLaunch.onSuccess {
             // A success with null data still fills the views, using UserInfo's defaults.
             val userInfo = data ?: UserInfo()
             binding.apply {
-                userAvatarIv.loadCircleAvatar(ImageUrls.getImageUrl(userInfo.avatar))
+                userAvatarIv.loadCircleAvatar(UserUtils.getImageUrl(userInfo.avatar))
                 nicknameTv.text = userInfo.nickname
                 userIdTv.text = "ID:" + userInfo.id
                 friendNumTv.text = userInfo.friending_nums.toString()

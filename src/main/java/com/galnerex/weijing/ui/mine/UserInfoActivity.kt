@@ -15,7 +15,7 @@ import com.solrebex.toolslibrary.net.request
 import com.solrebex.toolslibrary.utils.showToast
 import com.solrebex.toolslibrary.widget.dialog.ListDialogInstance
 import com.hjq.permissions.XXPermissions
-import util.ImageUrls
+import util.UserUtils
 import com.galnerex.weijingyun.R
 
 class UserInfoActivity : BaseActivity() {
@@ -128,7 +128,7 @@ class UserInfoActivity : BaseActivity() {
                 val user = it.userInfo?.get() ?: return@setOnClickListener
                 val data = user.let { i ->
                     val hashMap = LinkedHashMap<String, String>()
-                    hashMap["id"] = ImageUrls.getUserId()
+                    hashMap["id"] = UserUtils.getUserId()
                     hashMap["nickname"] = i.nickname
                     // The avatar and WeChat code keys are sent only when an image was uploaded on
                     // this screen; otherwise those fields are left out of the request.
@@ -186,7 +186,7 @@ class UserInfoActivity : BaseActivity() {
             errorStatus { ViewErrorStatus.ERROR_VIEW }
             requestApi {
                 getApi().memberinfo(
-                    ImageUrls.getUserId()
+                    UserUtils.getUserId()
                 )
             }
 

@@ -4,7 +4,7 @@ import com.galnerex.weijing.bean.BannerBean
 import com.solrebex.toolslibrary.utils.extension.loadImage
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import util.ImageUrls
+import util.UserUtils
 
 class ShopBannerAdapter(list: List<BannerBean>) :
     BannerImageAdapter<BannerBean>(list) {
@@ -15,7 +15,7 @@ class ShopBannerAdapter(list: List<BannerBean>) :
         size: Int
     ) {
         val rw = holder.imageView
-        // The bean's img path is passed through ImageUrls.fullUrl before it is loaded.
-        rw.loadImage(url = ImageUrls.getImageUrl(data.img))
+        // The bean's img path is passed through UserUtils.getImageUrl before it is loaded.
+        rw.loadImage(url = UserUtils.getImageUrl(data.img))
     }
 }

@@ -18,7 +18,7 @@ import com.solrebex.toolslibrary.net.RequestListenerBuilder
 import com.solrebex.toolslibrary.utils.extension.dp2px
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.widget.SquareItemLayout
-import util.ImageUrls
+import util.UserUtils
 
 class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
     companion object{
@@ -90,7 +90,7 @@ class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
         ptrRequestListener(true)
        requireAdapter().setListener {
             onItemClickListener { goodsBean, _, _ ->
-                if (ImageUrls.checkLogin(requireContext())) {
+                if (UserUtils.checkLogin(requireContext())) {
                         startActivity(Intent(requireContext(),MineWebActivity::class.java).apply {
                             // The clicked item's id is passed to the web page as the id query
                             // parameter.

@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import util.EventKeys
-import util.ImageUrls
+import util.UserUtils
 
 class LoginActivity : BaseActivity() {
     private val loginBinding: UserLoginBinding by lazy {
@@ -228,10 +228,10 @@ class LoginActivity : BaseActivity() {
     fun onLoginSuccess(userInfo: UserInfo) {
         showToast("登录成功")
         KeyboardUtils.hideSoftInput(this)
-        ImageUrls.setAccount(userInfo.account)
-        ImageUrls.setUserId(userInfo.id.toString())
-        ImageUrls.setUserInfo(userInfo)
-        ImageUrls.setPhone(userInfo.phone)
+        UserUtils.setAccount(userInfo.account)
+        UserUtils.setUserId(userInfo.id.toString())
+        UserUtils.setUserInfo(userInfo)
+        UserUtils.setPhone(userInfo.phone)
         LiveEventBus.get(EventKeys.ACTION_LOGIN_SUCCESS, Boolean::class.java).post(true)
         finish()
     }

@@ -10,7 +10,7 @@ import com.solrebex.toolslibrary.utils.PreferenceUtil
 /**
  * The logged-in user's session, kept in preferences, and the full address of an image path.
  */
-object ImageUrls {
+object UserUtils {
     private const val IMAGE_HOST = "https://upload-server.example/"
 
     /**

@@ -76,7 +76,7 @@ interface Api {
 
     /**
      * The only endpoint returning ResultListBean, a wrapped page object rather than a plain list.
-     * It pairs with ListHelper, while plain-list endpoints pair with ListHelper1.
+     * It pairs with ListHelper, while plain-list endpoints pair with PlainListHelper.
      */
     @FormUrlEncoded
     @POST("api/Appindex/content")
@@ -160,19 +160,19 @@ interface Api {
      */
     @FormUrlEncoded
     @POST("/applive/index/lists")
-    suspend fun appliveList1(@FieldMap params: Map<String, String>): ResultBean<List<AppletLiveBean>>
+    suspend fun appliveAppletList(@FieldMap params: Map<String, String>): ResultBean<List<AppletLiveBean>>
 
     /**
-     * Same endpoint as appliveList1 and appliveList3. The caller picks the element type to decode
-     * into, so the params must request the matching kind of item.
+     * Same endpoint as appliveAppletList and appliveImageList. The caller picks the element type to
+     * decode into, so the params must request the matching kind of item.
      */
     @FormUrlEncoded
     @POST("/applive/index/lists")
-    suspend fun appliveList2(@FieldMap params: Map<String, String>): ResultBean<List<VideoLiveBean>>
+    suspend fun appliveVideoList(@FieldMap params: Map<String, String>): ResultBean<List<VideoLiveBean>>
 
     @FormUrlEncoded
     @POST("/applive/index/lists")
-    suspend fun appliveList3(@FieldMap params: Map<String, String>): ResultBean<List<ImageLiveBean>>
+    suspend fun appliveImageList(@FieldMap params: Map<String, String>): ResultBean<List<ImageLiveBean>>
 
     @FormUrlEncoded
     @POST("appdynamic/Dynamic/dynamicAdd")

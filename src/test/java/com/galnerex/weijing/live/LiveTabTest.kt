@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.galnerex.weijing.AppTest
 import com.galnerex.weijing.MainActivity
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.ui.common.MineWebActivity
 import com.galnerex.weijing.ui.live.LiveAppletListFragment
 import com.galnerex.weijing.ui.live.LiveImageListFragment
@@ -52,7 +52,7 @@ class LiveTabTest : AppTest() {
         waitUntil { tabs.tabCount > 0 }
         // the server's fourth category (VR直播, id 4) has no list in the app: skipped
         assertEquals(listOf("小程序直播", "视频直播", "图文直播"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        val lists = live.childFragmentManager.fragments.filterIsInstance<BaseListFragment1<*>>()
+        val lists = live.childFragmentManager.fragments.filterIsInstance<BasePlainListFragment<*>>()
         waitUntil { lists.size == 3 && lists.all { it.requireRecyclerView().childCount == 3 } }
         fun first(kind: Class<*>): View = lists.single { kind.isInstance(it) }.requireRecyclerView().getChildAt(0)
 

@@ -3,7 +3,7 @@ package com.solrebex.toolslibrary.net
 import com.galnerex.weijing.AppTest
 import com.galnerex.weijing.net.Api
 import com.galnerex.weijing.net.ListHelper
-import com.galnerex.weijing.net.ListHelper1
+import com.galnerex.weijing.net.PlainListHelper
 import com.galnerex.weijing.bean.CricleListBean
 import com.galnerex.weijing.bean.VrListBean
 import kotlinx.coroutines.MainScope
@@ -45,7 +45,7 @@ class ListRepositoryTest : AppTest() {
 
     @Test
     fun emptyListAndFailedLoadMore() {
-        val helper = ListHelper1<CricleListBean>(MainScope())
+        val helper = PlainListHelper<CricleListBean>(MainScope())
         helper.observeForever { outcomes.add(it) }
         helper.request(true) { _, params -> api.dynamicList(params + ("type" to "0")) }
         waitUntil { outcomes.size == 1 }

@@ -1,7 +1,7 @@
 package com.galnerex.weijing.ui.find
 
 import android.os.Bundle
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.CommitBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.widget.CommentListTextView
@@ -16,7 +16,7 @@ import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import com.lxj.xpopup.XPopup
 import util.UserUtils
 
-class CircleCommitFragment : BaseListFragment1<CommitBean>() {
+class CircleCommitFragment : BasePlainListFragment<CommitBean>() {
 
     /**
      * Empty when the fragment was not built through newInstance, so requests then send an empty

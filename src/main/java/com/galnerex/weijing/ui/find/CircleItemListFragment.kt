@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.CricleListBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -19,7 +19,7 @@ import com.solrebex.toolslibrary.base.RecyclerViewHolder
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
 
-class CircleItemListFragment : BaseListFragment1<CricleListBean>() {
+class CircleItemListFragment : BasePlainListFragment<CricleListBean>() {
 
     companion object{
         fun newInstance(type:Int): CircleItemListFragment {

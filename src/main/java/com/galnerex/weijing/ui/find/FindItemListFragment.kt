@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.AritcleBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -19,7 +19,7 @@ import com.solrebex.toolslibrary.widget.SquareItemLayout
 import util.UserUtils
 
 class FindItemListFragment :
-    BaseListFragment1<AritcleBean>() {
+    BasePlainListFragment<AritcleBean>() {
     companion object Factory {
         fun newInstance(cate: Int): FindItemListFragment {
             val args = Bundle()
@@ -86,7 +86,7 @@ class FindItemListFragment :
 
     override suspend fun loadPage(
         map: MutableMap<String, String>,
-        loadMore: Boolean
+        isRefresh: Boolean
     ): ResultBean<List<AritcleBean>> {
         // Set on every request, refresh or load-more, overwriting any "type" already in map.
         map["type"] = cateid.toString()

@@ -3,7 +3,7 @@ package com.galnerex.weijing.ui.home
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.ActivityListBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijingyun.R
@@ -16,7 +16,7 @@ import com.solrebex.toolslibrary.utils.extension.show
 import com.jaeger.library.StatusBarUtil
 import util.UserUtils
 
-class ActivityListFragment : BaseListFragment1<ActivityListBean>() {
+class ActivityListFragment : BasePlainListFragment<ActivityListBean>() {
 
     private var showTitle = true
     /**

@@ -3,7 +3,7 @@ package com.galnerex.weijing.ui.home
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.AritcleBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -17,7 +17,7 @@ import com.solrebex.toolslibrary.utils.extension.show
 import com.jaeger.library.StatusBarUtil
 import util.UserUtils
 
-class ArticleListFragment : BaseListFragment1<AritcleBean>() {
+class ArticleListFragment : BasePlainListFragment<AritcleBean>() {
     //标题
     private var showTitle = true
     /**

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.UserInfo
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -27,7 +27,7 @@ import util.UserUtils
  * and pull-to-refresh is allowed.
  */
 class CommpanyNumberFragment :
-    BaseListFragment1<UserInfo>() {
+    BasePlainListFragment<UserInfo>() {
     // 为 false 时隐藏标题栏并禁止下拉刷新
     private var showTitle: Boolean = true
     @SuppressLint("CheckResult")
@@ -75,7 +75,7 @@ class CommpanyNumberFragment :
         super.onResume()
     }
 
-    override suspend fun loadPage(params: MutableMap<String, String>, isMore: Boolean): ResultBean<List<UserInfo>> {
+    override suspend fun loadPage(params: MutableMap<String, String>, isRefresh: Boolean): ResultBean<List<UserInfo>> {
         return getApi().companyno(params)
     }
 

@@ -54,7 +54,7 @@ class HomeItemTabFragment : BaseListFragment<VrListBean>() {
     }
 
     @SuppressLint("CheckResult")
-    override suspend fun requestListData(params: MutableMap<String, String>, isMore: Boolean): ResultListBean<VrListBean> {
+    override suspend fun requestListData(params: MutableMap<String, String>, isRefresh: Boolean): ResultListBean<VrListBean> {
         // Every page request, first or more, carries this tab's category.
         params["cate_id"] = tabId.toString()
         return getApi().indexContent(params)

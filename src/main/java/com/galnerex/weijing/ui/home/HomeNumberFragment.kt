@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.UserInfo
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -24,7 +24,7 @@ import com.solrebex.toolslibrary.widget.SquareItemLayout
 import com.jaeger.library.StatusBarUtil
 import util.UserUtils
 
-class HomeNumberFragment : BaseListFragment1<UserInfo>() {
+class HomeNumberFragment : BasePlainListFragment<UserInfo>() {
 
     private var showTitle = true
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.ImageLiveBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -24,7 +24,7 @@ import com.solrebex.toolslibrary.utils.extension.show
 import com.jaeger.library.StatusBarUtil
 import util.UserUtils
 
-class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
+class LiveImageListFragment : BasePlainListFragment<ImageLiveBean>() {
 
     private var showTitle = true
     override fun subscribeList() {

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.VideoLiveBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -25,7 +25,7 @@ import util.UserUtils
 /**
  * 功能：直播VR视频
  */
-class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
+class LiveVideoListFragment : BasePlainListFragment<VideoLiveBean>() {
 
     override fun getLayoutManager(): LinearLayoutManager {
         // The span count of 2 must match the count given to GridSpaceItemDecoration.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.AppletLiveBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijingyun.R
@@ -19,7 +19,7 @@ import com.solrebex.toolslibrary.utils.extension.hide
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-class LiveAppletListFragment : BaseListFragment1<AppletLiveBean>() {
+class LiveAppletListFragment : BasePlainListFragment<AppletLiveBean>() {
     override fun subscribeList() {
         super.subscribeList()
         adapter.setListener {
@@ -65,7 +65,7 @@ class LiveAppletListFragment : BaseListFragment1<AppletLiveBean>() {
         // type is written into the shared params map on every page load, replacing any value
         // already there.
         params["type"] = "1"
-        return getApi().appliveList1(params)
+        return getApi().appliveAppletList(params)
     }
 
     override fun resolveLayoutId(viewType: Int): Int = R.layout.home_vr_list_item

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.ImageLiveBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -23,16 +23,16 @@ import com.solrebex.toolslibrary.utils.extension.show
 
 import util.UserUtils
 
-class LiveImageListFragment : BaseListFragment1<ImageLiveBean>() {
+class LiveImageListFragment : BasePlainListFragment<ImageLiveBean>() {
 
     override fun resolveLayoutId(viewType: Int): Int {
         return R.layout.live_list_item
     }
 
-    override suspend fun loadPage(map: MutableMap<String, String>, more: Boolean): ResultBean<List<ImageLiveBean>> {
+    override suspend fun loadPage(map: MutableMap<String, String>, isRefresh: Boolean): ResultBean<List<ImageLiveBean>> {
         // Every page request sends type 3, overwriting any value already in the map.
         map["type"] = "3"
-        return getApi().appliveList3(map)
+        return getApi().appliveImageList(map)
     }
 
     override fun subscribeList() {

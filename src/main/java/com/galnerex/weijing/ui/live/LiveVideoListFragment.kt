@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.VideoLiveBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -21,7 +21,7 @@ import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
 import util.UserUtils
 
-class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
+class LiveVideoListFragment : BasePlainListFragment<VideoLiveBean>() {
 
     override fun resolveLayoutId(viewType: Int): Int = R.layout.live_list_item
 
@@ -60,7 +60,7 @@ class LiveVideoListFragment : BaseListFragment1<VideoLiveBean>() {
     ): ResultBean<List<VideoLiveBean>> {
         // Set on every page request, overriding any value already in params.
         params["type"] = "2"
-        return getApi().appliveList2(params)
+        return getApi().appliveVideoList(params)
     }
 
     override fun RecyclerViewHolder.bindItemData(

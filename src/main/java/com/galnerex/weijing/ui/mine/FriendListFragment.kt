@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.FriendBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import com.jaeger.library.StatusBarUtil
 import util.UserUtils
 
-class FriendListFragment : BaseListFragment1<FriendBean>() {
+class FriendListFragment : BasePlainListFragment<FriendBean>() {
 
     var showTitle = true
     override fun subscribeList() {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.galnerex.weijing.base.BaseListFragment1
+import com.galnerex.weijing.base.BasePlainListFragment
 import com.galnerex.weijing.bean.GoodsBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
@@ -20,7 +20,7 @@ import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.widget.SquareItemLayout
 import util.UserUtils
 
-class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
+class ShopItemListFragment : BasePlainListFragment<GoodsBean>() {
     companion object{
 
         /**
@@ -38,7 +38,7 @@ class ShopItemListFragment : BaseListFragment1<GoodsBean>() {
 
     private var allowRefresh = true;
 
-    override suspend fun loadPage(map: MutableMap<String, String>, isLoadMore: Boolean): ResultBean<List<GoodsBean>> = getApi().shopList(map + ("cate_id" to "${requireArguments().getInt("cate")}"));
+    override suspend fun loadPage(map: MutableMap<String, String>, isRefresh: Boolean): ResultBean<List<GoodsBean>> = getApi().shopList(map + ("cate_id" to "${requireArguments().getInt("cate")}"));
 
     override fun resolveLayoutId(viewType: Int): Int = R.layout.home_goods_list_item;
 

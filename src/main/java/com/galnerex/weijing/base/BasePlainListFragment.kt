@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galnerex.weijing.net.ListHelper1
+import com.galnerex.weijing.net.PlainListHelper
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijingyun.R
 import com.solrebex.toolslibrary.base.RecyclerAdapter
@@ -14,7 +14,7 @@ import com.solrebex.toolslibrary.library.refresh.PtrClassicFrameLayout
 import com.solrebex.toolslibrary.library.refresh.PtrFrameLayout
 import com.solrebex.toolslibrary.net.IListViewProvider
 
-abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
+abstract class BasePlainListFragment<T> : BaseFragment(), IListViewProvider {
 
     lateinit var recyclerView: RecyclerView
     lateinit var ptrLayout: PtrClassicFrameLayout
@@ -24,7 +24,7 @@ abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
     /**
      * Work launched in lifecycleScope is cancelled when the fragment is destroyed.
      */
-    val listHelper = ListHelper1<T>(lifecycleScope)
+    val listHelper = PlainListHelper<T>(lifecycleScope)
 
     override fun getPtrProvider(): PtrFrameLayout {
         return ptrLayout
@@ -100,11 +100,11 @@ abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
 
     }
 
-    override fun ptrRequestListener(isMore: Boolean) {
-        // The load-more flag and paging parameters come from listHelper and are passed on to
+    override fun ptrRequestListener(isRefresh: Boolean) {
+        // The refresh flag and paging parameters come from listHelper and are passed on to
         // loadPage.
-        listHelper.request(isMore) { isLoadMore, params ->
-            loadPage(params, isLoadMore)
+        listHelper.request(isRefresh) { refresh, params ->
+            loadPage(params, refresh)
         }
     }
 
@@ -126,5 +126,5 @@ abstract class BaseListFragment1<T> : BaseFragment(), IListViewProvider {
 
     open fun resolveViewType(position: Int): Int = -1
 
-    abstract suspend fun loadPage(page: MutableMap<String, String>, isMore: Boolean): ResultBean<List<T>>
+    abstract suspend fun loadPage(params: MutableMap<String, String>, isRefresh: Boolean): ResultBean<List<T>>
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Page loader for endpoints whose info is a plain List.
  */
-public final class ListHelper1<T> extends BasicListRepository<T, ResultBean<List<? extends T>>> {
-    public ListHelper1(CoroutineScope coroutineScope) {
+public final class PlainListHelper<T> extends BasicListRepository<T, ResultBean<List<? extends T>>> {
+    public PlainListHelper(CoroutineScope coroutineScope) {
         super(coroutineScope);
     }
 }

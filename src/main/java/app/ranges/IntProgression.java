@@ -20,14 +20,14 @@ public class IntProgression implements Iterable<Integer> {
     /**
      * 第一个
      */
-    public final int a() {
+    public final int getFirst() {
         return first;
     }
 
     /**
      * 最后一个
      */
-    public final int b() {
+    public final int getLast() {
         return last;
     }
 

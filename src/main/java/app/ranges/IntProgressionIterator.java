@@ -21,19 +21,19 @@ public final class IntProgressionIterator extends IntIterator {
     public IntProgressionIterator(int first, int last, int step) {
         this.step = step;
         this.last = last;
-        boolean z = true;
+        boolean notEmpty = true;
         if (step > 0) {
             if (first > last) {
-                z = false;
+                notEmpty = false;
             }
         } else {
             if (first < last) {
-                z = false;
+                notEmpty = false;
             }
         }
-        this.hasMore = z;
+        this.hasMore = notEmpty;
         // An empty progression parks next on last, so nextInt throws at once.
-        this.next = !z ? last : first;
+        this.next = !notEmpty ? last : first;
     }
 
     @Override

@@ -1,13 +1,11 @@
 package app.ranges;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * 区间 <p/>
  */
 public final class IntRange extends IntProgression implements ClosedRange<Integer> {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * Start is above end, so this range is empty.
@@ -15,14 +13,6 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
     public static final IntRange EMPTY = new IntRange(1, 0);
 
     public static final class Companion {
-
-        public Companion() {
-
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
 
         /**
          * 空
@@ -38,12 +28,12 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
 
     @Override
     public Integer getEndInclusive() {
-        return b();
+        return getLast();
     }
 
     @Override
     public Integer getStart() {
-        return a();
+        return getFirst();
     }
 
     @Override
@@ -52,7 +42,7 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
         // 1..0.
         return other instanceof IntRange
                 && ((isEmpty() && ((IntRange) other).isEmpty())
-                || a() == ((IntRange) other).a() && b() == ((IntRange) other).b());
+                || getFirst() == ((IntRange) other).getFirst() && getLast() == ((IntRange) other).getLast());
     }
 
     @Override
@@ -61,18 +51,18 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
         if (isEmpty()) {
             return -1;
         } else {
-            return a() * 31 + b();
+            return getFirst() * 31 + getLast();
         }
     }
 
     @Override
     public boolean isEmpty() {
-        return a() > b();
+        return getFirst() > getLast();
     }
 
     @Override
     public String toString() {
-        return a() + ".." + b();
+        return getFirst() + ".." + getLast();
     }
 
     public static final IntRange getEmpty() {

@@ -13,6 +13,5 @@ fun <T : Comparable<T>?> compareNullable(a: T?, b: T?): Int = when {
     else -> a.compareTo(b)
 }
 
-@Suppress("UNCHECKED_CAST")
 fun <T : Comparable<T>> naturalOrder(): Comparator<T>
         = kotlin.comparisons.naturalOrder<T>()

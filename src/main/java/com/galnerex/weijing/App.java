@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import okhttp3.OkHttpClient;
 
@@ -31,7 +30,7 @@ import util.UserUtils;
  */
 public final class App extends BaseApplication {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     @Override
     public List<Module> configInjectModule() {
@@ -67,21 +66,14 @@ public final class App extends BaseApplication {
         // Base application setup runs before the event bus and web settings are configured.
         super.onCreate();
         LiveEventBus.config().enableLogger(false).lifecycleObserverAlwaysActive(false);
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("use_speedy_classloader", Boolean.TRUE);
-        linkedHashMap.put("use_dexloader_service", Boolean.TRUE);
-        QbSdk.initTbsSettings((Map<String, Object>) linkedHashMap);
+        Map<String, Object> settings = new LinkedHashMap<>();
+        settings.put("use_speedy_classloader", Boolean.TRUE);
+        settings.put("use_dexloader_service", Boolean.TRUE);
+        QbSdk.initTbsSettings(settings);
     }
 
 
     public static final class Companion {
-        public Companion() {
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultArgsMarker) {
-            this();
-        }
-
         /**
          * Ends the session the server no longer accepts and opens the login screen, which tells the
          * user why ("logout" extra).

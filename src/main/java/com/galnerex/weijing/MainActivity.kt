@@ -296,9 +296,9 @@ class MainActivity : BaseActivity() {
             tabButton.setSelectedButton(i == index)
         }
         if(index==0||index==4){
-            StatusBarUtil.setColor(this,resources.getColor(com.galnerex.weijingyun.R.color.primaryColor))
+            StatusBarUtil.setColor(this,resources.getColor(R.color.primaryColor))
         }else{
-            StatusBarUtil.setColor(this,resources.getColor(com.galnerex.weijingyun.R.color.whiteColor))
+            StatusBarUtil.setColor(this,resources.getColor(R.color.whiteColor))
         }
 
     }

@@ -13,7 +13,7 @@ abstract class BaseActivity:BasicActivity() {
      * concurrent first calls share one resolved instance.
      */
     private val apiLazy: Lazy<Api> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<Api>(null,null)
+        getKoin().get<Api>()
     }
 
     fun getApi(): Api {

@@ -11,7 +11,7 @@ abstract class BaseFragment:BasicFragment() {
      * resolution.
      */
     private val apiLazy: Lazy<Api> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<Api>(null,null)
+        getKoin().get<Api>()
     }
     fun getApi(): Api {
         return apiLazy.value

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Read and written through a Parcel. The field order in writeToParcel and in the Parcel
  * constructor must stay identical.
@@ -15,7 +13,7 @@ public final class WeiXinUserInfoBean implements Parcelable {
     /**
      * Parcel finds the creator only through a public static field named CREATOR.
      */
-    public static final CREATOR CREATOR = new CREATOR(null);
+    public static final CREATOR CREATOR = new CREATOR();
 
     private String openid;
 
@@ -125,7 +123,7 @@ public final class WeiXinUserInfoBean implements Parcelable {
      * constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.openid);
         parcel.writeString(this.nickname);
        // Written as an int, so it must be read back with readInt at the same step.
@@ -168,12 +166,8 @@ public final class WeiXinUserInfoBean implements Parcelable {
         }
 
         @Override
-        public WeiXinUserInfoBean[] newArray(int i) {
-            return new WeiXinUserInfoBean[i];
-        }
-
-       public CREATOR(DefaultConstructorMarker defaultConstructorMarker) {
-           this();
+        public WeiXinUserInfoBean[] newArray(int size) {
+            return new WeiXinUserInfoBean[size];
         }
     }
 

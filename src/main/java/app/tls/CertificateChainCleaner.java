@@ -6,7 +6,6 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.internal.platform.Platform;
@@ -17,7 +16,7 @@ import okhttp3.internal.platform.Platform;
  */
 public abstract class CertificateChainCleaner {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * Returns the cleaned chain for the host, or throws SSLPeerUnverifiedException.
@@ -27,25 +26,17 @@ public abstract class CertificateChainCleaner {
 
     public static final class Companion {
 
-        public Companion() {
-
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         /**
          * 获取证书清理器
          */
         public final CertificateChainCleaner get(X509TrustManager trustManager) {
             Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             // The cleaner is chosen by the current platform rather than built here.
-            final okhttp3.internal.tls.CertificateChainCleaner cleaner = Platform.Companion.get().buildCertificateChainCleaner(trustManager);
+            final okhttp3.internal.tls.CertificateChainCleaner cleaner = Platform.get().buildCertificateChainCleaner(trustManager);
             return new CertificateChainCleaner() {
                 @Override
                 public List<Certificate> clean(List<? extends Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
-                    return cleaner.clean((List<Certificate>) chain, hostname);
+                    return cleaner.clean(chain, hostname);
                 }
             };
 

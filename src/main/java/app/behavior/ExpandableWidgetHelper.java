@@ -13,7 +13,7 @@ import com.google.android.material.expandable.ExpandableWidget;
 /**
  * 可扩展行为<p/>
  */
-public final class ExpandableBehavior {
+public final class ExpandableWidgetHelper {
 
     // 是否是扩展的
     public boolean expanded = false;
@@ -24,7 +24,7 @@ public final class ExpandableBehavior {
     @NonNull
     public final View view;
 
-    public ExpandableBehavior(ExpandableWidget expandable) {
+    public ExpandableWidgetHelper(ExpandableWidget expandable) {
         // The argument must also be a View, or this cast throws ClassCastException.
         this.view = (View) expandable;
     }

@@ -11,7 +11,9 @@ import javax.security.auth.x500.X500Principal;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BasicCertificateChainCleaner implements ChainCleaner {
+import okhttp3.internal.tls.TrustRootIndex;
+
+public final class BasicTrustRootIndex implements TrustRootIndex {
 
     /**
      * Several CA certificates may share one subject, so each subject keeps a set in the order the
@@ -19,7 +21,7 @@ public final class BasicCertificateChainCleaner implements ChainCleaner {
      */
     public final Map<X500Principal, Set<X509Certificate>> subjectToCerts;
 
-    public BasicCertificateChainCleaner(X509Certificate... caCerts) {
+    public BasicTrustRootIndex(X509Certificate... caCerts) {
         Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         Map<X500Principal, Set<X509Certificate>> subjectToCert = new LinkedHashMap<X500Principal, Set<X509Certificate>>();
         for (X509Certificate caCert : caCerts) {
@@ -37,7 +39,7 @@ public final class BasicCertificateChainCleaner implements ChainCleaner {
     }
 
     @Override
-    public X509Certificate clean(X509Certificate cert) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
         Intrinsics.checkNotNullParameter(cert, "cert");
         X500Principal issuer = cert.getIssuerX500Principal();
         // The issuer name only picks candidates; the signature check below decides.
@@ -70,7 +72,7 @@ public final class BasicCertificateChainCleaner implements ChainCleaner {
     @Override
     public boolean equals(Object other) {
         return other == this
-                || other instanceof BasicCertificateChainCleaner
-                && Intrinsics.areEqual(((BasicCertificateChainCleaner) other).subjectToCerts, subjectToCerts);
+                || other instanceof BasicTrustRootIndex
+                && ((BasicTrustRootIndex) other).subjectToCerts.equals(subjectToCerts);
     }
 }

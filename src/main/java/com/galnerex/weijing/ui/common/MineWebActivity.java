@@ -93,23 +93,17 @@ public final class MineWebActivity extends BaseActivity {
     @Override
     public void processLogic(Bundle savedInstanceState) {
 
-        View webViewRoot = this.findViewById(R.id.webview);
-
-        webView = (WebView) webViewRoot;
+        webView = this.findViewById(R.id.webview);
 
 
-        String ur = this.getIntent().getStringExtra("url");
-        if (ur == null) ur = "";
-
-        url = ur;
+        url = this.getIntent().getStringExtra("url");
+        if (url == null) url = "";
 
         String title = this.getIntent().getStringExtra("title");
         if (title == null) title = "";
 
         setTopTitle(title);
-        boolean isEmpty = TextUtils.isEmpty(title);
-
-        if (isEmpty) {
+        if (TextUtils.isEmpty(title)) {
             View_ExtensionKt.hide(getTopView());
         } else {
             View_ExtensionKt.show(getTopView());
@@ -129,7 +123,7 @@ public final class MineWebActivity extends BaseActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
 
-        settings.setCacheMode(1);
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
@@ -139,9 +133,7 @@ public final class MineWebActivity extends BaseActivity {
 
         settings.setDefaultTextEncodingName("utf-8");
 
-        MineWebChromeClient client = new MineWebChromeClient();
-
-        webView.setWebChromeClient(client);
+        webView.setWebChromeClient(new MineWebChromeClient());
         webView.setWebViewClient(new MineWebViewClient());
         webView.loadUrl(url);
 
@@ -168,7 +160,7 @@ public final class MineWebActivity extends BaseActivity {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);      //移除
             cookieManager.flush();
         } else {
@@ -178,9 +170,7 @@ public final class MineWebActivity extends BaseActivity {
 
         cookieManager.setAcceptCookie(true);      //允许接受cookies
         UserInfo userInfo = UserUtils.currentUser();            //获得当前用户数据Bean的类
-        boolean isEmpty = userInfo.getAccount().isEmpty();
-
-        if (isEmpty) {
+        if (userInfo.getAccount().isEmpty()) {
             LogUtils.e("tag", userInfo.getAccount());
             cookieManager.removeAllCookies(result -> syncCookiesOnEvent(result));                     //如果用户信息的account为空的时候移除所有的cookies
         } else {
@@ -192,7 +182,6 @@ public final class MineWebActivity extends BaseActivity {
             cookieManager.setCookie("https://portal.example/", "ca_unionid=" + userInfo.getWechat_unionid());
             cookieManager.setCookie("https://portal.example/", "ca_openid=" + userInfo.getWechat_openid());
             cookieManager.setCookie("https://portal.example/", "ca_nickname=" + userInfo.getNickname());
-            userId = userInfo.getId();
             cookieManager.setCookie("https://portal.example/", "ca__userid=" + userId);
             cookieManager.setCookie("https://portal.example/", "ca__avatar=" + UserUtils.getImageUrl(userInfo.getAvatar()));
             CookieSyncManager.getInstance().sync();                                           //同步
@@ -210,9 +199,9 @@ public final class MineWebActivity extends BaseActivity {
             if (target.startsWith("intent")) {
                 try {
                     Intent intent = Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
-                    intent.setSelector((Intent) null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
@@ -222,9 +211,9 @@ public final class MineWebActivity extends BaseActivity {
             } else if (target.startsWith("weixin")) {
                 try {
                     Intent intent = Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
-                    intent.setSelector((Intent) null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
@@ -233,7 +222,7 @@ public final class MineWebActivity extends BaseActivity {
                 return true;
             } else {
                 if (target.startsWith("tel:")) {
-                    Intent it = new Intent("android.intent.action.DIAL");
+                    Intent it = new Intent(Intent.ACTION_DIAL);
                     it.setData(Uri.parse(target));
                     try {
                         startActivity(it);

@@ -108,8 +108,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         context = this;                                                                     //上下文当前的activity
 
-        this.getWindowManager().getDefaultDisplay();
-
         Window window = this.getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();                           //窗口布局参数的类  后面用的俩宽高值定义窗口的宽度和高度
         attr.width = BaseApplication.Companion.getApplication().getMWidth();                //最外层自定义Application的实例的一个方法

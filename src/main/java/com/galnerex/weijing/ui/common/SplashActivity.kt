@@ -83,8 +83,7 @@ class SplashActivity : BaseActivity() {
 
     private fun showLoginTip() {
         // A stored "register" of true means the terms were accepted before, so no dialog is shown.
-        val b = PreferenceUtil.getBoolean("register", false)
-        if (b) {
+        if (PreferenceUtil.getBoolean("register", false)) {
             jumpToMain()
             return
         }

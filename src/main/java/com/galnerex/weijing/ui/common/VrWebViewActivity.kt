@@ -46,15 +46,15 @@ class VrWebViewActivity : BaseActivity() {
 
     companion object {
         /**
-         * An empty or null id starts nothing. NEW_TASK lets a non-Activity context start this
+         * An empty or null url starts nothing. NEW_TASK lets a non-Activity context start this
          * screen.
          */
-        fun start(context: Context,id:String?) {
-            if (TextUtils.isEmpty(id)){
+        fun start(context: Context,url:String?) {
+            if (TextUtils.isEmpty(url)){
                 return
             }
             val intent = Intent(context, VrWebViewActivity::class.java)
-            intent.putExtra("id",id)
+            intent.putExtra("id",url)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
@@ -199,7 +199,7 @@ class VrWebViewActivity : BaseActivity() {
     }
 
     fun setupWebView() {
-        val mWebChromeClient: WebChromeClient = object : WebChromeClient() {
+        val chromeClient: WebChromeClient = object : WebChromeClient() {
 
             // A pending callback is answered with null before it is replaced, so the earlier
             // chooser is not left waiting. Request code 100 must match onActivityResult.
@@ -259,7 +259,7 @@ class VrWebViewActivity : BaseActivity() {
         webSettings.javaScriptEnabled = true
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE //优先从网络获取
         // This later assignment is the cache mode in effect.
-        webSettings.cacheMode = -1
+        webSettings.cacheMode = WebSettings.LOAD_DEFAULT
         webSettings.javaScriptCanOpenWindowsAutomatically = true //支持通过JS打开新窗口
         webSettings.useWideViewPort = true //将图片调整到适合webView的大小
         webSettings.loadWithOverviewMode = true //缩放至屏幕的大小
@@ -271,15 +271,15 @@ class VrWebViewActivity : BaseActivity() {
         binding.webView.isVerticalScrollBarEnabled = false
         binding.webView.isHorizontalScrollBarEnabled = false
         binding.webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
-        binding.webView.webChromeClient = mWebChromeClient
+        binding.webView.webChromeClient = chromeClient
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true)
     }
 
     fun launchImagePicker() {
-        val i = Intent(Intent.ACTION_GET_CONTENT)
-        i.setType("image/*")
-        startActivityForResult(i, fileChooserRequestCode)
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.setType("image/*")
+        startActivityForResult(intent, fileChooserRequestCode)
     }
 
     fun setUploadMessage(message: ValueCallback<Uri>) {
@@ -312,13 +312,13 @@ class VrWebViewActivity : BaseActivity() {
         if (requestCode == 200 && resultCode == 400) {
             binding.webView.reload()
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && requestCode == 100) {
-            val c: ValueCallback<Array<Uri>>? = getFilePathCallbackValue()
-            if (c == null) {
+            val callback: ValueCallback<Array<Uri>>? = getFilePathCallbackValue()
+            if (callback == null) {
                 return
             }
             // parseResult gives null on cancel. The callback is still answered and then
             // cleared, so each chooser gets exactly one reply.
-            c.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
             setFilePathCallback(null)
         } else {
             if (requestCode == fileChooserRequestCode) {
@@ -331,8 +331,7 @@ class VrWebViewActivity : BaseActivity() {
                 if (data != null && resultCode == RESULT_OK) {
                     result = data.data
                 }
-                val message: ValueCallback<Uri>? = uploadMessage
-                message!!.onReceiveValue(result)
+                uploadMessage!!.onReceiveValue(result)
                 uploadMessage = null
             }
         }

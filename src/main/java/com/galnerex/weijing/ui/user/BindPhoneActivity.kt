@@ -33,7 +33,7 @@ class BindPhoneActivity : com.galnerex.weijing.base.BaseActivity() {
         };
         smsViewModel.netLiveData.toObservable(this@BindPhoneActivity){
             // A phone_exit value other than 1 means the number is not yet bound to an account. In
-            // that case the password row is shown, and bindPhone is called with isRegister = true.
+            // that case the password row is shown, and bindPhone is called with isNewUser = true.
             if (it.phone_exit != 1) {
                 binding.passwordLayout.show()
             }

@@ -27,7 +27,6 @@ class LoginViewModel : BaseViewModel() {
     val weixinLoginResult = NetLiveData<UserInfo>()
 
     fun getWeixinInfo(code: String) {
-        val result = weixinLoginResult
         val url =
             "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WEIXIN_APP_ID&secret=YOUR_WEIXIN_APP_SECRET&code=$code&grant_type=authorization_code"
         val requestLaunch = RequestLaunch<ResultBean<UserInfo>>()
@@ -65,7 +64,7 @@ class LoginViewModel : BaseViewModel() {
         if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
             provider.msgBean.status = loadingStatus.viewStatus
             provider.msgBean.loadingMsg = loadingDes
-            result.value = provider
+            weixinLoginResult.value = provider
         }
         requestLaunch.onStartCallBack?.invoke()
         viewModelScope.launch(CoroutineExceptionHandler { _, e ->
@@ -74,7 +73,7 @@ class LoginViewModel : BaseViewModel() {
             provider.msgBean = msgBean
             LogUtils.e("exceotion", e.message ?: msgBean.errorMsg)
             requestLaunch.onErrorCallBack?.invoke(e, msgBean)
-            result.value = provider
+            weixinLoginResult.value = provider
         }) {
             val response = requestLaunch.requestCallBack?.invoke(this)
                 ?: throw NetExceptionHandle.ServerException(100800, "请求异常")
@@ -82,7 +81,7 @@ class LoginViewModel : BaseViewModel() {
                 throw NetExceptionHandle.ServerException(response.code, response.msg)
             }
             provider.msgBean.status = ViewStatus.SUCCESS
-            result.value = response
+            weixinLoginResult.value = response
             requestLaunch.onSuccessCallBack?.invoke(response)
             requestLaunch.onCompleteCallBack?.invoke()
         }
@@ -108,7 +107,6 @@ class LoginViewModel : BaseViewModel() {
             toast("请输入6到20位密码")
             return
         }
-        val result = loginResult
         val requestLaunch = RequestLaunch<ResultBean<UserInfo>>()
         requestLaunch.requestApi {
             api.login(phone, password)
@@ -124,7 +122,7 @@ class LoginViewModel : BaseViewModel() {
         if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
             provider.msgBean.status = loadingStatus.viewStatus
             provider.msgBean.loadingMsg = loadingDes
-            result.value = provider
+            loginResult.value = provider
         }
         requestLaunch.onStartCallBack?.invoke()
         viewModelScope.launch(CoroutineExceptionHandler { _, e ->
@@ -133,7 +131,7 @@ class LoginViewModel : BaseViewModel() {
             provider.msgBean = msgBean
             LogUtils.e("exceotion", e.message ?: msgBean.errorMsg)
             requestLaunch.onErrorCallBack?.invoke(e, msgBean)
-            result.value = provider
+            loginResult.value = provider
         }) {
             val response = requestLaunch.requestCallBack?.invoke(this)
                 ?: throw NetExceptionHandle.ServerException(100800, "请求异常")
@@ -141,7 +139,7 @@ class LoginViewModel : BaseViewModel() {
                 throw NetExceptionHandle.ServerException(response.code, response.msg)
             }
             provider.msgBean.status = ViewStatus.SUCCESS
-            result.value = response
+            loginResult.value = response
             requestLaunch.onSuccessCallBack?.invoke(response)
             requestLaunch.onCompleteCallBack?.invoke()
         }

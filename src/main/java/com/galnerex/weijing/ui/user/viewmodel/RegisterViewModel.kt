@@ -1,7 +1,6 @@
 package com.galnerex.weijing.ui.user.viewmodel
 
 import android.text.TextUtils
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.galnerex.weijing.base.BaseViewModel
 import com.galnerex.weijing.net.NetLiveData
@@ -69,7 +68,6 @@ class  RegisterViewModel : BaseViewModel() {
             return
         }
 
-        val liveData = registerResult as MutableLiveData<ResultBean<Any>>
         val requestLaunch = RequestLaunch<ResultBean<Any>>()
         requestLaunch.requestApi {
             api.register(phone,
@@ -93,7 +91,7 @@ class  RegisterViewModel : BaseViewModel() {
         if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
             stateResult.msgBean.status = loadingStatus.viewStatus
             stateResult.msgBean.loadingMsg = loadingDes
-            liveData.value = stateResult
+            registerResult.value = stateResult
         }
         requestLaunch.onStartCallBack?.invoke()
 
@@ -105,7 +103,7 @@ class  RegisterViewModel : BaseViewModel() {
             stateResult.msgBean = msgBean
             LogUtils.e("exceotion", throwable.message ?: msgBean.errorMsg)
             requestLaunch.onErrorCallBack?.invoke(throwable, msgBean)
-            liveData.value = stateResult
+            registerResult.value = stateResult
         }
         viewModelScope.launch(exceptionHandler) {
             // A null request callback becomes a ServerException, so it reaches the handler like
@@ -120,7 +118,7 @@ class  RegisterViewModel : BaseViewModel() {
             stateResult.msgBean.status = ViewStatus.SUCCESS
             // Observers receive the server result, not stateResult. onCompleteCallBack runs only
             // on this success path.
-            liveData.value = result
+            registerResult.value = result
             requestLaunch.onSuccessCallBack?.invoke(result)
             requestLaunch.onCompleteCallBack?.invoke()
         }

@@ -33,7 +33,7 @@ class SMSViewModel : BaseViewModel() {
     val smsEvent = SingleLiveEvent<SmsBean>()
     val netLiveData = NetLiveData<Any>()
     //发送验证码
-    fun sendMsg(own: LifecycleOwner, phone: String, type: String) {
+    fun sendMsg(owner: LifecycleOwner, phone: String, type: String) {
         if (TextUtils.isEmpty(phone)) {
             "请填写手机号".toast()
             return
@@ -50,7 +50,7 @@ class SMSViewModel : BaseViewModel() {
         // The countdown starts only after the request succeeds.
         requestLaunch.onSuccess {
             //开启倒计时
-            startCountdown(own)
+            startCountdown(owner)
         }
 
         // Unset callbacks fall back to an error toast, a loading dialog and the default loading
@@ -103,9 +103,9 @@ class SMSViewModel : BaseViewModel() {
     /**
      * 计算倒计时
      */
-    private fun remainingSeconds(i: Int, it: Long): Long {
-        // Counts down from i: with i = 60, tick 5 gives 55 and tick 60 gives 0.
-        return i - it
+    private fun remainingSeconds(total: Int, elapsed: Long): Long {
+        // Counts down from total: with total = 60, tick 5 gives 55 and tick 60 gives 0.
+        return total - elapsed
     }
 
     /**

@@ -1,6 +1,5 @@
 // Stand-in for StatusBarUtil (com.jaeger.statusbarutil:library, not served by any registry): the
-// status-bar colour call the code makes, setColor(activity, color), plus an Activity extension
-// for the one caller that uses the extension form.
+// status-bar colour call the code makes, setColor(activity, color).
 package com.jaeger.library
 
 import android.app.Activity
@@ -18,5 +17,3 @@ object StatusBarUtil {
         window.statusBarColor = color
     }
 }
-
-fun Activity.setStatusBarColor(@ColorInt color: Int) = StatusBarUtil.setColor(this, color)

@@ -119,7 +119,7 @@ class CircleCommitFragment : BasePlainListFragment<CommitBean>() {
             binding.commentListView.setOnCommentListener(object : CommentListTextView.OnCommentListener{
                 override fun onItemClick(position1: Int, mInfo: CommentListTextView.CommentInfo) {
                     // A nested reply is still posted under the top-level comment (item.id). The
-                    // tapped reply's id goes in as toUserId, which is sent as huifu_id.
+                    // tapped reply's id goes in as huifuId, which is sent as huifu_id.
                     commitReply(position,item.id,mInfo.id.toString(),mInfo.nickname)
                 }
 
@@ -147,7 +147,7 @@ class CircleCommitFragment : BasePlainListFragment<CommitBean>() {
             }
             binding.openCommentTv.setOnClickListener {
                 // The expanded state lives on the bean, so it survives recycling.
-                // notifyItemChanged re-runs bindItem to apply it.
+                // notifyItemChanged re-runs bindItemData to apply it.
                 item.exPand = !item.exPand
                 adapter.notifyItemChanged(position)
             }
@@ -156,7 +156,7 @@ class CircleCommitFragment : BasePlainListFragment<CommitBean>() {
 
     }
 
-    fun commitReply(position: Int, pid:String,toUserId:String="",toUsername:String="") {
+    fun commitReply(position: Int, pid:String,huifuId:String="",toUsername:String="") {
         // When the login check fails, no input popup opens.
         if (!UserUtils.checkLogin(requireContext())) {
             return
@@ -175,7 +175,7 @@ class CircleCommitFragment : BasePlainListFragment<CommitBean>() {
                                     map["dynamic_id"] = dynamicId
                                     map["content"] = content
                                     map["discuss_id"]=pid
-                                    map["huifu_id"]=toUserId
+                                    map["huifu_id"]=huifuId
                                     getApi().discussHuifu(map)
                                 }
                                 onSuccess {

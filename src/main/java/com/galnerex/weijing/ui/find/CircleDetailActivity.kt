@@ -193,7 +193,7 @@ class CircleDetailActivity : BaseActivity() {
     private fun commentCircle(view: View) {
         if (!UserUtils.checkLogin(this)) return
 
-        val customTheme = CustomEditTextBottomPopup(this).setListener(object : CustomEditTextBottomPopup.CommentSubmitListener {
+        val popup = CustomEditTextBottomPopup(this).setListener(object : CustomEditTextBottomPopup.CommentSubmitListener {
             override fun submit(content: String) {
                 request<ResultBean<Any>> {
                     requestApi {
@@ -218,7 +218,7 @@ class CircleDetailActivity : BaseActivity() {
         XPopup.Builder(this)
             .autoOpenSoftInput(true)
             .moveUpToKeyboard(true)
-            .asCustom(customTheme).show()
+            .asCustom(popup).show()
     }
 
 

@@ -1,5 +1,6 @@
 package com.galnerex.weijing.ui.find
 
+import android.Manifest
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -50,9 +51,9 @@ class ReleaseDynamiicActivity : BaseActivity() {
                 // The index is passed on as the maximum number of photos the picker may take.
                 setSelectIndex(index)
                 XXPermissions.with(this@ReleaseDynamiicActivity).permission(
-                    ("android.permission.CAMERA"),
-                    ("android.permission.WRITE_EXTERNAL_STORAGE"),
-                    ("android.permission.READ_EXTERNAL_STORAGE")
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
                 )
                     .request { permissions, all ->
                         invokeTakePhoto(this@ReleaseDynamiicActivity, index, permissions, all)
@@ -224,8 +225,8 @@ class ReleaseDynamiicActivity : BaseActivity() {
         }
     }
 
-    override fun picturePickComplete(photos: MutableList<String>, originUrl: String?) {
-        super.picturePickComplete(photos, originUrl)
+    override fun picturePickComplete(photos: MutableList<String>, identification: String?) {
+        super.picturePickComplete(photos, identification)
         if(photos.isNotEmpty()) {
             // An empty pick is ignored; new photos are appended after the ones already shown.
             viewBinding.gridView.addImageList(photos)

@@ -56,7 +56,7 @@ class HomeItemTabFragment : BaseListFragment<VrListBean>() {
     @SuppressLint("CheckResult")
     override suspend fun requestListData(params: MutableMap<String, String>, isRefresh: Boolean): ResultListBean<VrListBean> {
         // Every page request, first or more, carries this tab's category.
-        params["cate_id"] = tabId.toString()
+        params["cate_id"] = tabId
         return getApi().indexContent(params)
     }
 

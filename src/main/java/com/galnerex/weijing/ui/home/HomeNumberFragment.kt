@@ -42,14 +42,14 @@ class HomeNumberFragment : BasePlainListFragment<UserInfo>() {
     override fun resolveLayoutId(viewType: Int): Int = R.layout.home_number_list_item
 
     override fun RecyclerViewHolder.bindItemData(item: UserInfo, position: Int) {
-        val squareItemLayout = lazy { findViewById<SquareItemLayout>(R.id.squareItemLayout) }
-        val thumbIv = lazy { findViewById<ImageView>(R.id.thumbIv) }
-        val titleTv = lazy { findViewById<TextView>(R.id.titleTv) }
-        val authTv = lazy { findViewById<TextView>(R.id.authTv) }
-        val countTv = lazy { findViewById<TextView>(R.id.countTv) }
+        val squareItemLayout by lazy { findViewById<SquareItemLayout>(R.id.squareItemLayout) }
+        val thumbIv by lazy { findViewById<ImageView>(R.id.thumbIv) }
+        val titleTv by lazy { findViewById<TextView>(R.id.titleTv) }
+        val authTv by lazy { findViewById<TextView>(R.id.authTv) }
+        val countTv by lazy { findViewById<TextView>(R.id.countTv) }
         // The default avatar drawable is passed as the placeholder, with a corner value of 2.
-        thumbIv.value.loadRounImage(item.avatar, R.drawable.base_user_avatar_default, 2)
-        titleTv.value.text = item.nickname
+        thumbIv.loadRounImage(item.avatar, R.drawable.base_user_avatar_default, 2)
+        titleTv.text = item.nickname
     }
 
     override fun getListenerBuilder(): RequestListenerBuilder {

@@ -39,28 +39,28 @@ class LiveImageListFragment : BasePlainListFragment<ImageLiveBean>() {
     override fun resolveLayoutId(viewType: Int): Int = R.layout.live_list_item
 
     override fun RecyclerViewHolder.bindItemData(item: ImageLiveBean, position: Int) {
-        val thumbIv = lazy { findViewById<ImageView>(R.id.thumbIv) }
-        val titleTv = lazy { findViewById<TextView>(R.id.titleTv) }
-        val authTv = lazy { findViewById<TextView>(R.id.authTv) }
-        val statusTv = lazy { findViewById<TextView>(R.id.statusTv) }
-        val timeTv = lazy { findViewById<TextView>(R.id.timeTv) }
-        val seeNumberTv = lazy { findViewById<TextView>(R.id.seeNumberTv) }
+        val thumbIv by lazy { findViewById<ImageView>(R.id.thumbIv) }
+        val titleTv by lazy { findViewById<TextView>(R.id.titleTv) }
+        val authTv by lazy { findViewById<TextView>(R.id.authTv) }
+        val statusTv by lazy { findViewById<TextView>(R.id.statusTv) }
+        val timeTv by lazy { findViewById<TextView>(R.id.timeTv) }
+        val seeNumberTv by lazy { findViewById<TextView>(R.id.seeNumberTv) }
         // The size query is appended to the raw poster path before UserUtils.getImageUrl, so the
         // resolved URL carries it.
-        thumbIv.value.loadRounImage(UserUtils.getImageUrl("${item.poster}?imageView2/1/w/580/h/344"), radius = 3)
-        titleTv.value.text = "VR图片直播"
-        authTv.value.text = "首看12345678900"
+        thumbIv.loadRounImage(UserUtils.getImageUrl("${item.poster}?imageView2/1/w/580/h/344"), radius = 3)
+        titleTv.text = "VR图片直播"
+        authTv.text = "首看12345678900"
         // Any value other than 1 hides the badge. Hiding it explicitly matters because a recycled
         // holder may still show the badge from an earlier item.
         if (item.is_live_on == 1) {
-            statusTv.value.show()
+            statusTv.show()
         } else {
-            statusTv.value.hide()
+            statusTv.hide()
         }
         // start_time is turned into milliseconds with a Long factor. 3,000,000 × 1000 =
         // 3,000,000,000, which is already beyond Int.MAX_VALUE (2,147,483,647).
-        timeTv.value.text = DateUtils.getFriendlyTimeSpanByNow(item.start_time * 1000L)
-        seeNumberTv.value.text = "${item.hits}"
+        timeTv.text = DateUtils.getFriendlyTimeSpanByNow(item.start_time * 1000L)
+        seeNumberTv.text = "${item.hits}"
     }
     override fun getListenerBuilder(): RequestListenerBuilder {
         return RequestListenerBuilder().apply {

@@ -19,7 +19,7 @@ import com.solrebex.toolslibrary.utils.extension.dp2px
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.loadRounImage
 import com.solrebex.toolslibrary.utils.extension.show
-import com.jaeger.library.setStatusBarColor
+import com.jaeger.library.StatusBarUtil
 import util.UserUtils
 
 /**
@@ -52,24 +52,23 @@ class LiveVideoListFragment : BasePlainListFragment<VideoLiveBean>() {
     }
 
     override fun RecyclerViewHolder.bindItemData(item: VideoLiveBean, pos: Int) {
-        val holder = this
         val mThumbIv by lazy {
-            holder.findViewById<ImageView>(R.id.thumbIv)
+            findViewById<ImageView>(R.id.thumbIv)
         }
         val mTitleTv by lazy {
-            holder.findViewById<TextView>(R.id.titleTv)
+            findViewById<TextView>(R.id.titleTv)
         }
         val mAuthTv by lazy {
-            holder.findViewById<TextView>(R.id.authTv)
+            findViewById<TextView>(R.id.authTv)
         }
         val mStatusTv by lazy {
-            holder.findViewById<TextView>(R.id.statusTv)
+            findViewById<TextView>(R.id.statusTv)
         }
         val mTimeTv by lazy {
-            holder.findViewById<TextView>(R.id.timeTv)
+            findViewById<TextView>(R.id.timeTv)
         }
         val mSeeNumberTv by lazy {
-            holder.findViewById<TextView>(R.id.seeNumberTv)
+            findViewById<TextView>(R.id.seeNumberTv)
         }
         mThumbIv.loadRounImage(UserUtils.getImageUrl(item.poster + "?imageView2/1/w/580/h/344"), radius = 3)
         // The p tags are removed, including the escaped closing form, so Html.fromHtml does not
@@ -106,7 +105,7 @@ class LiveVideoListFragment : BasePlainListFragment<VideoLiveBean>() {
 
     override fun processLogic() {
         super.processLogic()
-        requireActivity().setStatusBarColor(resources.getColor(R.color.whiteColor))
+        StatusBarUtil.setColor(requireActivity(), resources.getColor(R.color.whiteColor))
         // A missing "title" argument defaults to showing the top bar.
         showTopBar = arguments?.getBoolean("title", true) ?: true
         setTopTitle(if (showTopBar) "VR视频直播" else "")

@@ -29,8 +29,8 @@ class VrListFragment : BaseListFragment<VrListBean>() {
     override fun subscribeList() {
         super.subscribeList()
         adapter.setListener {
-            onItemClickListener { t, _, _ ->
-                VrWebViewActivity.start(requireContext(), "https://vrpano.example/t/${t.id}")
+            onItemClickListener { item, _, _ ->
+                VrWebViewActivity.start(requireContext(), "https://vrpano.example/t/${item.id}")
             }
         }
         // 加分割线

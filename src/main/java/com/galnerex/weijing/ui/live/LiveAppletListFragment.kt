@@ -30,7 +30,7 @@ class LiveAppletListFragment : BasePlainListFragment<AppletLiveBean>() {
                 val req = WXLaunchMiniProgram.Req().apply {
                     userName = "YOUR_MINI_PROGRAM_ID" // 这里填小程序的原始ID
                     path = ""  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                    miniprogramType = 0 // 可选打开 开发版，体验版和正式版
+                    miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                 }
                 api.sendReq(req)
             }

@@ -12,7 +12,6 @@ import com.galnerex.weijing.bean.ImageLiveBean
 import com.galnerex.weijing.net.ResultBean
 import com.galnerex.weijing.ui.common.MineWebActivity
 import com.galnerex.weijingyun.R
-import com.solrebex.toolslibrary.base.RecyclerAdapter
 import com.solrebex.toolslibrary.base.RecyclerViewHolder
 import com.solrebex.toolslibrary.library.decoration.GridSpaceItemDecoration
 import com.solrebex.toolslibrary.utils.DateUtils
@@ -46,7 +45,7 @@ class LiveImageListFragment : BasePlainListFragment<ImageLiveBean>() {
 
     override fun getListData() {
         ptrRequestListener(true)
-        requireAdapter().setListener(fun RecyclerAdapter<ImageLiveBean>.ListenerBuilder.() {
+        requireAdapter().setListener {
             onItemClickListener { data, _, _ ->
                 if (UserUtils.checkLogin(requireContext())) {
                     val intent = Intent(requireContext(), MineWebActivity::class.java)
@@ -54,7 +53,7 @@ class LiveImageListFragment : BasePlainListFragment<ImageLiveBean>() {
                     startActivity(intent)
                 }
             }
-        })
+        }
 
     }
 

@@ -69,7 +69,6 @@ class AddressListActivity : BaseActivity() {
         if (!liveData.hasActiveObservers()) {
             subscribe(liveData)
         }
-        val scope = lifecycleScope
         val requestLaunch = RequestLaunch<ResultBean<List<AddressBean>>>()
         requestLaunch.requestApi {
             getApi().deliverIndex(UserUtils.getUserId())
@@ -107,7 +106,7 @@ class AddressListActivity : BaseActivity() {
         // LoadErrorHandler catches anything thrown in this block, including the two
         // ServerExceptions, and posts an error state instead of crashing. lifecycleScope cancels
         // the request when the activity is destroyed.
-        scope.launch(LoadErrorHandler(CoroutineExceptionHandler, errorStatus, provider, requestLaunch, liveData)) {
+        lifecycleScope.launch(LoadErrorHandler(CoroutineExceptionHandler, errorStatus, provider, requestLaunch, liveData)) {
             val result = requestLaunch.requestCallBack?.invoke(this)
                 ?: throw NetExceptionHandle.ServerException(100800, "请求异常")
             // A result counts as success only if its code is in the configured successCode set.
@@ -175,7 +174,6 @@ class AddressListActivity : BaseActivity() {
                     if (!liveData.hasActiveObservers()) {
                         activity.subscribe(liveData)
                     }
-                    val scope = activity.lifecycleScope
                     val requestLaunch = RequestLaunch<ResultBean<Any>>()
                     requestLaunch.requestApi {
                         // deltime is the current Unix time in seconds, for example 1700000000123
@@ -206,7 +204,7 @@ class AddressListActivity : BaseActivity() {
                         liveData.value = provider
                     }
                     requestLaunch.onStartCallBack?.invoke()
-                    scope.launch(
+                    activity.lifecycleScope.launch(
                         DeleteErrorHandler(CoroutineExceptionHandler, errorStatus, provider, requestLaunch, liveData)
                     ) {
                         val result = requestLaunch.requestCallBack?.invoke(this)

@@ -208,7 +208,7 @@ class FriendListFragment : BasePlainListFragment<FriendBean>() {
         }
     }
 
-    override fun resolveLayoutId(position: Int): Int = R.layout.contact_contact_list_item
+    override fun resolveLayoutId(viewType: Int): Int = R.layout.contact_contact_list_item
 
     override suspend fun loadPage(map: MutableMap<String, String>, refresh: Boolean): ResultBean<List<FriendBean>> {
         // The current user id is written into every page request, overriding any "id" already in

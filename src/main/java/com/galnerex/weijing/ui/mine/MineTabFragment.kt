@@ -134,7 +134,7 @@ class MineTabFragment : BaseFragment() {
             subscribe(liveData)
         }
         val requestLaunch = RequestLaunch<ResultBean<UserInfo>>()
-        // LOADING_NO makes the placeholder at 145 skip posting, so this refresh shows no loading
+        // LOADING_NO makes the placeholder below skip posting, so this refresh shows no loading
         // dialog.
         requestLaunch.loadingStatus { ViewLoadingStatus.LOADING_NO }
         requestLaunch.requestApi { getApi().memberinfo(UserUtils.getUserId()) }

@@ -65,11 +65,11 @@ class SettingActivity:BaseActivity(){
         return binding.value
     }
 
-    fun onCheckUpdateClick(it: View){
+    fun onCheckUpdateClick(view: View){
             checkUpdate()
     }
 
-    fun onAboutClick(it: View){
+    fun onAboutClick(view: View){
         var intent = Intent(this,MineWebActivity::class.java)
         intent.putExtra("url","https://about.example/api/Appabout/index")
         intent.putExtra("title","关于我们")
@@ -122,7 +122,6 @@ class SettingActivity:BaseActivity(){
             .setShowProgress(true)
             .setAutoInstall(true)
             .setForceUpdate(bean.is_required == 1)
-            // Throws NullPointerException if create returns null.
             DownloadManager.create(this)
                 .setFileName("weijing.apk")
                 .setDownloadUrl(bean.down_link)
@@ -155,8 +154,8 @@ class SettingActivity:BaseActivity(){
         }
         request.onSuccess {
             // A success response with null data shows nothing.
-            data?.let { it1 ->
-                showUpdateDialog(it1)
+            data?.let { bean ->
+                showUpdateDialog(bean)
             }
         }
         val errorStatus = request.errorStatusCallBack?.invoke()?:ViewErrorStatus.ERROR_TOAST

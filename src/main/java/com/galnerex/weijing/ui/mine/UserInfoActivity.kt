@@ -126,40 +126,40 @@ class UserInfoActivity : BaseActivity() {
             it.loginText.setOnClickListener { v ->
                 //提交
                 val user = it.userInfo?.get() ?: return@setOnClickListener
-                val data = user.let { i ->
+                val data = user.let { info ->
                     val hashMap = LinkedHashMap<String, String>()
                     hashMap["id"] = UserUtils.getUserId()
-                    hashMap["nickname"] = i.nickname
+                    hashMap["nickname"] = info.nickname
                     // The avatar and WeChat code keys are sent only when an image was uploaded on
                     // this screen; otherwise those fields are left out of the request.
                     if (!avatarKey.isNullOrEmpty()) {
                         hashMap["avatar"] = avatarKey
                     }
-                    hashMap["sex"] = i.sex.toString()
-                    i.realname.apply {
+                    hashMap["sex"] = info.sex.toString()
+                    info.realname.apply {
                         if (this.isNullOrEmpty()) {
                             showToast("请输入真实姓名")
                             return@setOnClickListener
                         }
-                        hashMap["realname"] = i.realname
+                        hashMap["realname"] = info.realname
                     }
-                    i.wechat.apply {
+                    info.wechat.apply {
                         if (this.isNullOrEmpty()) {
                             showToast("请输入微信号")
                             return@setOnClickListener
                         }
-                        hashMap["wechat"] = i.wechat
+                        hashMap["wechat"] = info.wechat
                     }
                     if (!wechatCode.isNullOrEmpty()) {
                         hashMap["wechat_code"] = wechatCode
                     }
 
-                    i.qq_number.apply {
+                    info.qq_number.apply {
                         if (this.isNullOrEmpty()) {
                             showToast("请输入QQ号")
                             return@setOnClickListener
                         }
-                        hashMap["qq_number"] = i.qq_number
+                        hashMap["qq_number"] = info.qq_number
                     }
                     hashMap
                 }

@@ -14,8 +14,7 @@ class ShopBannerAdapter(list: List<BannerBean>) :
         position: Int,
         size: Int
     ) {
-        val rw = holder.imageView
         // The bean's img path is passed through UserUtils.getImageUrl before it is loaded.
-        rw.loadImage(url = UserUtils.getImageUrl(data.img))
+        holder.imageView.loadImage(url = UserUtils.getImageUrl(data.img))
     }
 }

@@ -51,14 +51,13 @@ class ShopItemListFragment : BasePlainListFragment<GoodsBean>() {
 
 
     override fun RecyclerViewHolder.bindItemData(item: GoodsBean, position: Int) {
-        val holder = this
         // These lazy delegates are local to a single bind, so the views are looked up again each
         // time an item is bound.
-        val mSquareItemLayout by lazy { holder.findViewById<SquareItemLayout>(R.id.squareItemLayout) };
-        val mThumbIv by lazy { holder.findViewById<ImageView>(R.id.thumbIv) };
-        val mTitleTv by lazy { holder.findViewById<TextView>(R.id.titleTv) };
-        val mNewPriceTv by lazy { holder.findViewById<TextView>(R.id.newPriceTv) };
-        val mOldPriceTv by lazy { holder.findViewById<TextView>(R.id.oldPriceTv) };
+        val mSquareItemLayout by lazy { findViewById<SquareItemLayout>(R.id.squareItemLayout) };
+        val mThumbIv by lazy { findViewById<ImageView>(R.id.thumbIv) };
+        val mTitleTv by lazy { findViewById<TextView>(R.id.titleTv) };
+        val mNewPriceTv by lazy { findViewById<TextView>(R.id.newPriceTv) };
+        val mOldPriceTv by lazy { findViewById<TextView>(R.id.oldPriceTv) };
         mThumbIv.loadRounImage(item.img,radius = 3);
         mTitleTv.text = item.title;
         mNewPriceTv.text = "¥${item.price}"

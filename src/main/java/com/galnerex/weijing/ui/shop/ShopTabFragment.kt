@@ -30,16 +30,16 @@ class ShopTabFragment : BaseFragment() {
     val fragments = mutableListOf<BaseFragment>()
 
     private val goodsCates= mutableListOf<GoodsCateBean>()
-    lateinit var banerView :Banner<BannerBean,BannerImageAdapter<BannerBean>>
+    lateinit var bannerView :Banner<BannerBean,BannerImageAdapter<BannerBean>>
 
     override fun processLogic() {
 
         @Suppress("UNCHECKED_CAST")
-        banerView=binding.banner as Banner<BannerBean,BannerImageAdapter<BannerBean>>
+        bannerView=binding.banner as Banner<BannerBean,BannerImageAdapter<BannerBean>>
         val banners = mutableListOf<BannerBean>()
         // The banner starts with an empty list and is filled by requestBanners when its data
         // arrives.
-        banerView.setAdapter(ShopBannerAdapter(banners))
+        bannerView.setAdapter(ShopBannerAdapter(banners))
             .setOnBannerListener { data, position -> onBannerItemClick(data, position) }
             .addBannerLifecycleObserver(this)
             .setIndicator(CircleIndicator(requireContext()))
@@ -96,7 +96,7 @@ class ShopTabFragment : BaseFragment() {
             requestApi { getApi().shopBanner() }
             onSuccess {
                 data?.let {
-                    banerView.setDatas(it)
+                    bannerView.setDatas(it)
                 }
             }
         }

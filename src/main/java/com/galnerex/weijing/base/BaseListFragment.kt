@@ -85,7 +85,7 @@ abstract class BaseListFragment<T> : BaseFragment(), IListViewProvider {
     }
 
     override fun processLogic() {
-        // Views come from rootView and must be set before bindListHelper. The provider methods
+        // Views come from rootView and must be set before subscribeList. The provider methods
         // return these lateinit fields, which throw if read unset.
         recyclerView=rootView.findViewById(R.id.recyclerView)
         mPtrLayout=rootView.findViewById(R.id.ptrLayout)

@@ -22,11 +22,11 @@ class EditDialog : BaseNiceDialog() {
         // Missing arguments fall back to empty strings, so the title and hint then show only their
         // fixed prefix.
         val text = arguments?.getString("text") ?: ""
-        val contnet = arguments?.getString("content") ?: ""
+        val content = arguments?.getString("content") ?: ""
 
         mDialogTitle.text = "修改$text"
         mModifyNickName.hint = "请输入$text"
-        mModifyNickName.setText(contnet)
+        mModifyNickName.setText(content)
 
         mSureTv.setOnClickListener {
 

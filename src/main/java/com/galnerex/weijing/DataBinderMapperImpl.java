@@ -28,7 +28,7 @@ import app.binding.RegisterFormBindingImpl;
 import app.binding.SettingsBindingImpl;
 import app.binding.SplashBindingImpl;
 import app.binding.TabViewPagerBindingImpl;
-import app.binding.VideoItemBindingImpl;
+import app.binding.ActivityDetailBindingImpl;
 import app.binding.WebViewBindingImpl;
 import app.binding.WebViewBindingImpl2;
 
@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Each case accepts only its exact tag string. A tag from any other layout throws
           // IllegalArgumentException and does not return a wrong binding type.
           if("layout/activity_activity_0".equals(tag)) {
-            return new VideoItemBindingImpl(component, view);
+            return new ActivityDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_activity is invalid. Received: " + tag);
         }

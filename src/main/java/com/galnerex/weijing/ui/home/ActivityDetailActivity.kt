@@ -1,7 +1,7 @@
 package com.galnerex.weijing.ui.home
 
 import android.os.Bundle
-import app.binding.VideoItemBinding
+import app.binding.ActivityDetailBinding
 import com.galnerex.weijing.base.BaseActivity
 import com.galnerex.weijing.bean.ActivityListBean
 import com.galnerex.weijingyun.R
@@ -11,7 +11,7 @@ class ActivityDetailActivity : BaseActivity() {
     /**
      * Created on first access, so the cast runs only if binding is read.
      */
-    private val binding by lazy { basicBinding as VideoItemBinding }
+    private val binding by lazy { basicBinding as ActivityDetailBinding }
     override fun processLogic(savedInstanceState: Bundle?) {
         setTopTitle("活动详情")
         // The tapped row's item, shown as the list row shows it; the sign-up button has no endpoint.

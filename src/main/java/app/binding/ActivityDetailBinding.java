@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Abstract base; VideoItemBindingImpl resolves the item's views and passes them to this
- * constructor.
+ * Abstract base for the activity detail screen; ActivityDetailBindingImpl resolves its views and
+ * passes them to this constructor.
  */
-public abstract class VideoItemBinding extends ViewDataBinding {
+public abstract class ActivityDetailBinding extends ViewDataBinding {
 
     public final TextView limitTv;
     public final TextView locationTv;
@@ -22,7 +22,7 @@ public abstract class VideoItemBinding extends ViewDataBinding {
     public final TextView titleTv;
     public final WebView web;
 
-    public VideoItemBinding(Object _bindingComponent, View _root
+    public ActivityDetailBinding(Object _bindingComponent, View _root
             , int _localFieldCount, TextView limitTv, TextView locationTv
             , TextView loginTv, ImageView thumbIv, TextView timeTv, TextView titleTv, WebView web) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galnerex.weijingyun.R;
 import com.tencent.smtt.sdk.WebView;
 
-public class VideoItemBindingImpl extends VideoItemBinding {
+public class ActivityDetailBindingImpl extends ActivityDetailBinding {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -37,12 +37,12 @@ public class VideoItemBindingImpl extends VideoItemBinding {
     public final LinearLayout rootLayout;
     public long mDirtyFlags = -1L;
 
-    public VideoItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 covers the root and the seven mapped ids; change it together with the table.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public VideoItemBindingImpl(DataBindingComponent bindingComponent, View root
+    public ActivityDetailBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
         // Slots per the table: 5 limitTv, 4 locationTv, 7 loginTv, 1 thumbIv, 3 timeTv, 2 titleTv,
         // 6 web.

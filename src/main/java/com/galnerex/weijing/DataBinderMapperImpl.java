@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.AddListBinding;
 import app.binding.AddressEditBinding;
 import app.binding.RegisterBinding;
-import app.binding.CircleItemBinding2;
+import app.binding.CircleDetailBindingImpl;
 import app.binding.CircleItemBindingImpl;
 import app.binding.CommentReplyBinding;
 import app.binding.HomeBindingImpl;
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if("layout/circle_detail_activity_0".equals(tag)) {
-            return new CircleItemBinding2(component, view);
+            return new CircleDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for circle_detail_activity is invalid. Received: " + tag);
         }

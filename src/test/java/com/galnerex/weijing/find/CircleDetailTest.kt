@@ -3,7 +3,7 @@ package com.galnerex.weijing.find
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import app.binding.CircleItemBinding2
+import app.binding.CircleDetailBindingImpl
 import app.binding.CommentReplyBindingBase
 import com.galnerex.weijing.ui.common.ShareActivity
 import com.galnerex.weijing.ui.find.CircleCommitFragment
@@ -23,13 +23,13 @@ class CircleDetailTest : FindTestBase() {
     lateinit var comments: CircleCommitFragment
 
     /** Opened as the feed opens it; post 1 is member 2's, with comments 3 (member 3's) and 1 (member 1's, one reply). */
-    private fun openDetail(id: String = "1", commentCount: Int = 2): CircleItemBinding2 {
+    private fun openDetail(id: String = "1", commentCount: Int = 2): CircleDetailBindingImpl {
         val intent = Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity::class.java).putExtra("id", id)
         detail = Robolectric.buildActivity(CircleDetailActivity::class.java, intent).setup().get()
         comments = detail.supportFragmentManager.fragments.filterIsInstance<CircleCommitFragment>().single()
         waitUntil { comments.listHelper.list.size == commentCount && detail.circleBean.get() != null }
         idleFor(100)
-        return detail.basicBinding as CircleItemBinding2
+        return detail.basicBinding as CircleDetailBindingImpl
     }
 
     private fun comment(position: Int) = comments.recyclerView.row<CommentReplyBindingBase>(position)

@@ -17,7 +17,7 @@ import com.solrebex.toolslibrary.net.ViewLoadingStatus
 import com.solrebex.toolslibrary.net.request
 import com.solrebex.toolslibrary.utils.extension.hide
 import com.solrebex.toolslibrary.utils.extension.show
-import app.binding.CircleItemBinding
+import app.binding.CircleDetailBinding
 import com.lxj.xpopup.XPopup
 import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import util.UserUtils
@@ -37,7 +37,7 @@ class CircleDetailActivity : BaseActivity() {
     private val commitFragment by lazy {
         CircleCommitFragment.newInstance(circleId)
     }
-    private val binding by lazy { basicBinding as CircleItemBinding }
+    private val binding by lazy { basicBinding as CircleDetailBinding }
 
     override fun processLogic(bundle: Bundle?) {
 

@@ -15,7 +15,7 @@ import app.adapter.ImageBindingAdapter;
  * Binds one CricleListBean held in an ObservableField. Local field 0 watches that field, so a
  * set() on it triggers a rebind.
  */
-public class CircleItemBinding2 extends CircleItemBinding {
+public class CircleDetailBindingImpl extends CircleDetailBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includes;
 
@@ -37,13 +37,13 @@ public class CircleItemBinding2 extends CircleItemBinding {
   @NonNull
   public final android.widget.TextView praiseText;
 
-  public CircleItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public CircleDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 17 slots: 0 is the root, 1 to 9 are views found by their binding tags, and 10 to 16 come
     // from viewsWithIds.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includes, viewsWithIds));
   }
 
-  public CircleItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public CircleDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One observed field, the bean, so the local field count is 1.
     super(bindingComponent, root, 1 , (android.widget.TextView) bindings[4]
       , (android.widget.ImageView) bindings[1]

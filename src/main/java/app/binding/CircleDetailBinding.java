@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galnerex.weijing.bean.CricleListBean;
 import com.galnerex.weijing.widget.ImageGrideShow;
 
-public abstract class CircleItemBinding extends ViewDataBinding {
+public abstract class CircleDetailBinding extends ViewDataBinding {
 
     @Bindable
     public ObservableField<CricleListBean> circleBean;
@@ -51,7 +51,7 @@ public abstract class CircleItemBinding extends ViewDataBinding {
      * Arguments are matched by position, so the subclass must pass them in this exact order, even
      * where it differs from the field order.
      */
-    public CircleItemBinding(Object _bindingComponent, View _root
+    public CircleDetailBinding(Object _bindingComponent, View _root
             , int _localFieldCount, TextView descriptionTv, ImageView avatarIv, LinearLayoutCompat lineLayout
             , TextView nameTv, LinearLayoutCompat praiseLayout, TextView timeTv, TextView commentTv
             , ImageGrideShow imageGrid, LinearLayoutCompat commentLayout, TextView praiseTv

@@ -15,7 +15,7 @@ import com.galnerex.weijing.bean.CricleListBean;
 import com.galnerex.weijingyun.R;
 import app.adapter.ImageBindingAdapter;
 
-public  class  CircleItemBindingImpl  extends  CircleItemBinding3 {
+public  class  CircleItemBindingImpl  extends  CircleItemBinding {
 
 
 

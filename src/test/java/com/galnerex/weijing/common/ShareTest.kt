@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
-import app.binding.CircleItemBinding3
+import app.binding.CircleItemBinding
 import com.galnerex.weijing.find.FindTestBase
 import com.galnerex.weijing.ui.common.ShareActivity
 import com.galnerex.weijingyun.R
@@ -32,7 +32,7 @@ class ShareTest : FindTestBase() {
         openFind()
         val feed = feed(1)
         waitUntil { feed.listHelper.list.size == 4 }
-        feed.requireRecyclerView().row<CircleItemBinding3>(0).shareLayout.performClick()
+        feed.requireRecyclerView().row<CircleItemBinding>(0).shareLayout.performClick()
         assertStarted(ShareActivity::class.java, main)
     }
 

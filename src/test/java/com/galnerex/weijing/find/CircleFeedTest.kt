@@ -1,7 +1,7 @@
 package com.galnerex.weijing.find
 
 import android.view.View
-import app.binding.CircleItemBinding3
+import app.binding.CircleItemBinding
 import app.binding.CircleItemBindingImpl
 import com.galnerex.weijing.ui.common.MineWebActivity
 import com.galnerex.weijing.ui.common.ShareActivity
@@ -26,7 +26,7 @@ class CircleFeedTest : FindTestBase() {
         list.scrollBy(0, 100000)
         waitUntil { feed.listHelper.list.size == 12 }
 
-        val row = list.row<CircleItemBinding3>(11)
+        val row = list.row<CircleItemBinding>(11)
         assertEquals("周末去了宏村，晨雾里的月沼太美了。", row.contentText.text.toString())
         row.shareLayout.performClick()
         val share = assertStarted(ShareActivity::class.java, main)
@@ -52,20 +52,20 @@ class CircleFeedTest : FindTestBase() {
         waitUntil { feed.listHelper.list.size == 4 }
         val list = feed.requireRecyclerView()
         // row 1: post 3 of member 3, neither followed nor liked
-        list.row<CircleItemBinding3>(1).followTextView.performClick()
-        waitUntil { list.row<CircleItemBinding3>(1).unfollowTextView.visibility == View.VISIBLE }
-        assertEquals(View.GONE, list.row<CircleItemBinding3>(1).followTextView.visibility)
-        list.row<CircleItemBinding3>(1).unfollowTextView.performClick()
-        waitUntil { list.row<CircleItemBinding3>(1).followTextView.visibility == View.VISIBLE }
-        assertEquals(View.GONE, list.row<CircleItemBinding3>(1).unfollowTextView.visibility)
+        list.row<CircleItemBinding>(1).followTextView.performClick()
+        waitUntil { list.row<CircleItemBinding>(1).unfollowTextView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, list.row<CircleItemBinding>(1).followTextView.visibility)
+        list.row<CircleItemBinding>(1).unfollowTextView.performClick()
+        waitUntil { list.row<CircleItemBinding>(1).followTextView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, list.row<CircleItemBinding>(1).unfollowTextView.visibility)
 
-        list.row<CircleItemBinding3>(1).praiseLayout.performClick()
+        list.row<CircleItemBinding>(1).praiseLayout.performClick()
         waitUntil { list.row<CircleItemBindingImpl>(1).praiseText.text.toString() == "1" }
-        assertEquals(R.drawable.praise_sel, shadowOf(list.row<CircleItemBinding3>(1).zanImage.drawable).createdFromResId)
-        list.row<CircleItemBinding3>(1).praiseLayout.performClick()
+        assertEquals(R.drawable.praise_sel, shadowOf(list.row<CircleItemBinding>(1).zanImage.drawable).createdFromResId)
+        list.row<CircleItemBinding>(1).praiseLayout.performClick()
         waitUntil { list.row<CircleItemBindingImpl>(1).praiseText.text.toString() == "0" }
         assertEquals(0, feed.listHelper.list[1].is_praise)
-        assertEquals(R.drawable.praise_nor, shadowOf(list.row<CircleItemBinding3>(1).zanImage.drawable).createdFromResId)
+        assertEquals(R.drawable.praise_nor, shadowOf(list.row<CircleItemBinding>(1).zanImage.drawable).createdFromResId)
     }
 
     @Test
@@ -73,7 +73,7 @@ class CircleFeedTest : FindTestBase() {
         openFind()
         val feed = feed(1)
         waitUntil { feed.listHelper.list.size == 4 }
-        val row = feed.requireRecyclerView().row<CircleItemBinding3>(1)
+        val row = feed.requireRecyclerView().row<CircleItemBinding>(1)
         row.praiseLayout.performClick()
         assertStarted(LoginActivity::class.java, main)
         row.avatarImage.performClick()

@@ -11,7 +11,7 @@ import com.galnerex.weijing.ui.common.MineWebActivity
 import com.galnerex.weijing.ui.common.ShareActivity
 import com.galnerex.weijing.widget.ImageGrideShow
 import com.galnerex.weijingyun.R
-import app.binding.CircleItemBinding3
+import app.binding.CircleItemBinding
 import app.binding.RefreshListBinding2
 import util.EventKeys
 import util.UserUtils
@@ -70,7 +70,7 @@ class CircleItemListFragment : BasePlainListFragment<CricleListBean>() {
         item: CricleListBean,
         position: Int
     ) {
-        val circleBinding: CircleItemBinding3 = getBinding<CircleItemBinding3>()
+        val circleBinding: CircleItemBinding = getBinding<CircleItemBinding>()
         circleBinding.setCircle(item)
         circleBinding.avatarImage.setOnClickListener { view->
             if(UserUtils.checkLogin(requireContext())){

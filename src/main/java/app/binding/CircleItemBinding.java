@@ -17,7 +17,7 @@ import com.galnerex.weijing.widget.ImageGrideShow;
  * Base for a circle post row: holds the bound CricleListBean and the row's views, while subclasses
  * supply setCircle to store it and schedule a rebind.
  */
-public  abstract  class  CircleItemBinding3  extends ViewDataBinding {
+public  abstract  class  CircleItemBinding  extends ViewDataBinding {
 
   @Bindable
   public CricleListBean circle;
@@ -49,7 +49,7 @@ public  abstract  class  CircleItemBinding3  extends ViewDataBinding {
    * Every view argument must match its declared type, since the subclass casts each slot before
    * passing it.
    */
-  public CircleItemBinding3(Object _bindingComponent, View _root, int _localFieldCount
+  public CircleItemBinding(Object _bindingComponent, View _root, int _localFieldCount
       , TextView followTextView
       , ImageView avatarImage
       , TextView unfollowTextView

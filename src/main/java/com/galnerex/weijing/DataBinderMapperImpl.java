@@ -22,7 +22,7 @@ import app.binding.MainTabBindingImpl;
 import app.binding.ProfileBindingImpl;
 import app.binding.ProfileBindingImpl2;
 import app.binding.PublishBindingImpl;
-import app.binding.PublishListBindingImpl;
+import app.binding.CircleListBindingImpl;
 import app.binding.RefreshListBinding;
 import app.binding.RegisterFormBindingImpl;
 import app.binding.SettingsBindingImpl;
@@ -158,7 +158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if("layout/find_circle_list_fragment_0".equals(tag)) {
-            return new PublishListBindingImpl(component, view);
+            return new CircleListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for find_circle_list_fragment is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import com.galnerex.weijing.ui.common.ShareActivity
 import com.galnerex.weijing.widget.ImageGrideShow
 import com.galnerex.weijingyun.R
 import app.binding.CircleItemBinding
-import app.binding.RefreshListBinding2
+import app.binding.CircleListBinding
 import util.EventKeys
 import util.UserUtils
 import com.solrebex.toolslibrary.base.RecyclerViewHolder
@@ -64,7 +64,7 @@ class CircleItemListFragment : BasePlainListFragment<CricleListBean>() {
         return R.layout.find_circle_list_item
     }
     private val binding by lazy {
-        basicBinding as RefreshListBinding2
+        basicBinding as CircleListBinding
     }
     override fun RecyclerViewHolder.bindItemData(
         item: CricleListBean,

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galnerex.weijingyun.R;
 
-public  class  PublishListBindingImpl  extends  RefreshListBinding2 {
+public  class  CircleListBindingImpl  extends  CircleListBinding {
 
 
   @Nullable
@@ -32,11 +32,11 @@ public  class  PublishListBindingImpl  extends  RefreshListBinding2 {
 
   public long mDirtyFlags = -1L;
 
-  public PublishListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root ) {
+  public CircleListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root ) {
     // Size 4 covers slots 0 to 3.
     this(bindingComponent,  root  , mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  public PublishListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public CircleListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Argument order follows the base constructor (layout, image, list), not the slot order.
     super(bindingComponent, root, 0
         ,(com.solrebex.toolslibrary.library.refresh.PtrClassicFrameLayout) bindings[1]

@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrebex.toolslibrary.library.refresh.PtrClassicFrameLayout;
 
 /**
- * Base for list layouts with a refresh image; subclasses pass views in layout order, and
- * refreshImage is the one view kept here.
+ * Base for the circle feed fragment's binding. The subclass passes the refresh layout, the publish
+ * button and the list, in that order; refreshImage, the publish button, is the one view kept here.
  */
-public  abstract  class  RefreshListBinding2  extends ViewDataBinding {
+public  abstract  class  CircleListBinding  extends ViewDataBinding {
 
   @NonNull
   public final ImageView refreshImage;
 
 
-  public RefreshListBinding2(Object _bindingComponent, View _root, int _localFieldCount
+  public CircleListBinding(Object _bindingComponent, View _root, int _localFieldCount
       , PtrClassicFrameLayout ptrLayout , ImageView refreshImage
       , RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -20,7 +20,7 @@ import app.binding.LoginBinding;
 import app.binding.LoginBindingImpl;
 import app.binding.MainTabBindingImpl;
 import app.binding.ProfileBindingImpl;
-import app.binding.ProfileBindingImpl2;
+import app.binding.MineTabBindingImpl;
 import app.binding.PublishBindingImpl;
 import app.binding.CircleListBindingImpl;
 import app.binding.RefreshListBinding;
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  13: {
           if("layout/mine_tab_fragment_0".equals(tag)) {
-            return new ProfileBindingImpl2(component, view);
+            return new MineTabBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for mine_tab_fragment is invalid. Received: " + tag);
         }

@@ -27,7 +27,7 @@ import com.solrebex.toolslibrary.widget.dialog.TipDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
-import app.binding.ProfileBinding2
+import app.binding.MineTabBinding
 
 import util.EventKeys
 import util.UserUtils
@@ -35,10 +35,10 @@ import util.UserUtils
 class MineTabFragment : BaseFragment() {
     /**
      * Cast on first access, so basicBinding must already be inflated from getLayoutId's layout and
-     * must be a ProfileBinding2.
+     * must be a MineTabBinding.
      */
-    private val binding: ProfileBinding2 by lazy {
-        basicBinding as ProfileBinding2
+    private val binding: MineTabBinding by lazy {
+        basicBinding as MineTabBinding
     }
 
     override fun getLayoutId(): Int {

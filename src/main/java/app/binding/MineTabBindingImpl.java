@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galnerex.weijingyun.R;
 
-public  class  ProfileBindingImpl2  extends  ProfileBinding2 {
+public  class  MineTabBindingImpl  extends  MineTabBinding {
 
 
   @Nullable
@@ -45,11 +45,11 @@ public  class  ProfileBindingImpl2  extends  ProfileBinding2 {
 
   public long mDirtyFlags = -1L;
 
-  public ProfileBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root ) {
+  public MineTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root ) {
     // Size 18 covers slots 0 to 17.
     this(bindingComponent,  root  , mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
   }
-  public ProfileBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public MineTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's parameter order, not the slot order; each cast must
     // match the view type at that slot, or construction fails with ClassCastException.
     super(bindingComponent, root, 0

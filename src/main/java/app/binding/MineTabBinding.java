@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the mine tab's binding: the profile header and the menu rows. The outer user row is
  * accepted but not kept.
  */
-public abstract class ProfileBinding2 extends ViewDataBinding {
+public abstract class MineTabBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout addressView;
     @NonNull
@@ -46,7 +46,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView nicknameTv;
 
-    public ProfileBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    public MineTabBinding(Object _bindingComponent, View _root, int _localFieldCount
             , LinearLayout addressView
             , LinearLayout friendView
             , TextView friendNumTv

@@ -14,7 +14,7 @@ import app.binding.RegisterBinding;
 import app.binding.CircleDetailBindingImpl;
 import app.binding.CircleItemBindingImpl;
 import app.binding.CommentReplyBinding;
-import app.binding.HomeBindingImpl;
+import app.binding.ShopTabBindingImpl;
 import app.binding.HomeFragmentBinding;
 import app.binding.LoginBinding;
 import app.binding.LoginBindingImpl;
@@ -188,7 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  15: {
           if("layout/shop_tab_activity_0".equals(tag)) {
-            return new HomeBindingImpl(component, view);
+            return new ShopTabBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for shop_tab_activity is invalid. Received: " + tag);
         }

@@ -2,7 +2,7 @@ package com.galnerex.weijing.ui.shop
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import app.binding.HomeBinding
+import app.binding.ShopTabBinding
 import com.galnerex.weijing.base.BaseFragment
 import com.galnerex.weijing.bean.BannerBean
 import com.galnerex.weijing.bean.GoodsCateBean
@@ -19,8 +19,8 @@ class ShopTabFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.shop_tab_activity
 
 
-    val binding: HomeBinding
-        get() = basicBinding as HomeBinding
+    val binding: ShopTabBinding
+        get() = basicBinding as ShopTabBinding
 
     /**
      * Parallel to fragments: index i of each list is the same tab, and the pager adapter reads

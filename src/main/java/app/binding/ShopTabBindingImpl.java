@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.galnerex.weijingyun.R;
 import com.youth.banner.Banner;
 
-public class HomeBindingImpl extends HomeBinding {
+public class ShopTabBindingImpl extends ShopTabBinding {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -37,12 +37,12 @@ public class HomeBindingImpl extends HomeBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public HomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ShopTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the root plus the three mapped ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public HomeBindingImpl(DataBindingComponent bindingComponent, View root
+    public ShopTabBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
         super(bindingComponent, root, 0, (Banner) bindings[1], (TabLayout) bindings[2], (ViewPager) bindings[3]);
 

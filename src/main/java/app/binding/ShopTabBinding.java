@@ -10,10 +10,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.youth.banner.Banner;
 
 /**
- * Holds the home screen's banner, tabs and pager. The subclass passes them positionally, in
+ * Holds the shop tab's banner, tabs and pager. The subclass passes them positionally, in
  * constructor order.
  */
-public abstract class HomeBinding extends ViewDataBinding {
+public abstract class ShopTabBinding extends ViewDataBinding {
 
     @NonNull
     public final Banner banner;
@@ -22,7 +22,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager viewPager;
 
-    public HomeBinding(Object _bindingComponent, View _root
+    public ShopTabBinding(Object _bindingComponent, View _root
             , int _localFieldCount, Banner banner, TabLayout tabLayout, ViewPager viewPager) {
         // Views are stored as given.
         super(_bindingComponent, _root, _localFieldCount);

@@ -15,7 +15,7 @@ import app.binding.CircleDetailBindingImpl;
 import app.binding.CircleItemBindingImpl;
 import app.binding.CommentReplyBinding;
 import app.binding.ShopTabBindingImpl;
-import app.binding.HomeFragmentBinding;
+import app.binding.HomeFragmentBindingImpl;
 import app.binding.LoginBinding;
 import app.binding.LoginBindingImpl;
 import app.binding.MainTabBindingImpl;
@@ -194,7 +194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  16: {
           if("layout/tab_home_fragment_0".equals(tag)) {
-            return new HomeFragmentBinding(component, view);
+            return new HomeFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tab_home_fragment is invalid. Received: " + tag);
         }

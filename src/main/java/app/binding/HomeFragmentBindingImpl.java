@@ -15,7 +15,7 @@ import com.galnerex.weijingyun.R;
  * Binding for a layout with no variables and no observed fields, so the local field count passed
  * up is 0.
  */
-public class HomeFragmentBinding extends MainFragmentBinding {
+public class HomeFragmentBindingImpl extends MainFragmentBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includes;
 
@@ -31,12 +31,12 @@ public class HomeFragmentBinding extends MainFragmentBinding {
   @NonNull
   public final LinearLayoutCompat rootLayout;
 
-  public HomeFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public HomeFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 11 slots: slot 0 is the root, and slots 1 to 10 come from viewsWithIds.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewsWithIds));
   }
 
-  public HomeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public HomeFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each cast must match the view found at that slot, or this throws ClassCastException.
     super(bindingComponent, root, 0 , (com.youth.banner.Banner) bindings[4]
       , (android.widget.LinearLayout) bindings[5]

@@ -15,7 +15,7 @@ import com.galnerex.weijingyun.R;
  * Binding for a layout with no variables and no observed fields, so the local field count passed
  * up is 0.
  */
-public class HomeFragmentBindingImpl extends MainFragmentBinding {
+public class HomeFragmentBindingImpl extends HomeFragmentBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includes;
 

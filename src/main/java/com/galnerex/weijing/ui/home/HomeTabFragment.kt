@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
-import app.binding.MainFragmentBinding
+import app.binding.HomeFragmentBinding
 import com.galnerex.weijing.base.BaseFragment
 import com.galnerex.weijing.bean.BannerBean
 import com.galnerex.weijing.bean.GoodsCateBean
@@ -31,7 +31,7 @@ import util.UserUtils
  */
 class HomeTabFragment : BaseFragment() {
 
-    private val binding get() = basicBinding as MainFragmentBinding
+    private val binding get() = basicBinding as HomeFragmentBinding
 
     /** The three lists the page shows above the tabs. */
     private val homeBean = HomeBean()

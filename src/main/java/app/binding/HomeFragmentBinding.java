@@ -16,10 +16,10 @@ import com.solrebex.toolslibrary.widget.VerticalTextview;
 import com.youth.banner.Banner;
 
 /**
- * Holds the main fragment's views. Constructor arguments are positional, so the generated subclass
- * must pass them in exactly this order.
+ * Holds the home tab's views. Constructor arguments are positional, so the subclass must pass
+ * them in exactly this order.
  */
-public abstract class MainFragmentBinding extends ViewDataBinding {
+public abstract class HomeFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final Banner banner;
@@ -38,7 +38,7 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager viewPager;
 
-    public MainFragmentBinding(Object _bindingComponent, View _root
+    public HomeFragmentBinding(Object _bindingComponent, View _root
             , int _localFieldCount, Banner banner, LinearLayout contentLayout, AppBarLayout appBarLayout
             , LinearLayout levelLayout, LinearLayoutCompat llCodeBlock, VpSwipeRefreshLayout swipeRefreshLayout
             , TabLayout tabLayout, NestFullGridView gridView, VerticalTextview verticalTextView, ViewPager viewPager) {

@@ -15,7 +15,7 @@ import com.galnerex.weijingyun.R;
  * Binding for the settings layout. It declares no variables, so it only maps views and keeps a
  * dirty flag.
  */
-public class SettingsBindingImpl extends ItemBaseBinding {
+public class SettingsBindingImpl extends SettingsBinding {
 
     public long mDirtyFlags = -1L;
     @Nullable

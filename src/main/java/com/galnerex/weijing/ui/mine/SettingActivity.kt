@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import app.binding.ItemBaseBinding
+import app.binding.SettingsBinding
 import com.bumptech.glide.Glide
 import com.galnerex.weijing.base.BaseActivity
 import com.galnerex.weijing.bean.AppUpdateBean
@@ -35,10 +35,10 @@ import kotlinx.coroutines.withContext
 class SettingActivity:BaseActivity(){
 
     /**
-     * Cast fails with ClassCastException unless the base binding is an ItemBaseBinding; resolved
+     * Cast fails with ClassCastException unless the base binding is a SettingsBinding; resolved
      * on first access, not at construction.
      */
-    private  val binding: Lazy<ItemBaseBinding> = lazy{basicBinding as ItemBaseBinding}
+    private  val binding: Lazy<SettingsBinding> = lazy{basicBinding as SettingsBinding}
 
     override fun getLayoutId(): Int {
         return R.layout.common_setting_ativity
@@ -61,7 +61,7 @@ class SettingActivity:BaseActivity(){
         refreshCacheSize()
     }
 
-    fun getBinding(): ItemBaseBinding {
+    fun getBinding(): SettingsBinding {
         return binding.value
     }
 

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for an item binding. topRight is accepted but not stored.
+ * Base for the settings screen's binding. topRight is accepted but not stored.
  */
-public abstract class ItemBaseBinding extends ViewDataBinding {
+public abstract class SettingsBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout bottomRow;
 
@@ -31,7 +31,7 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
    * Parameter order differs from field order. bottomRow and topRow are both RelativeLayout, so
    * swapping them compiles.
    */
-  public ItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+  public SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RelativeLayout bottomRow
         , RelativeLayout topRow
         , LinearLayout topRight

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.AddListBinding;
 import app.binding.AddressEditBinding;
-import app.binding.RegisterBinding;
+import app.binding.BindPhoneBinding;
 import app.binding.CircleDetailBindingImpl;
 import app.binding.CircleItemBindingImpl;
 import app.binding.CommentReplyBinding;
@@ -212,7 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  19: {
           if("layout/user_bind_phone_activity_0".equals(tag)) {
-            return new RegisterBinding(component, view);
+            return new BindPhoneBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for user_bind_phone_activity is invalid. Received: " + tag);
         }

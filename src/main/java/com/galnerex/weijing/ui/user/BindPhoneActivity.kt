@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import androidx.activity.viewModels
-import app.binding.RegisterBaseBinding
+import app.binding.BindPhoneBaseBinding
 import com.galnerex.weijing.bean.SmsSendStatus
 import com.galnerex.weijing.bean.WeiXinUserInfoBean
 import com.galnerex.weijing.ui.user.viewmodel.FindPsddViewModel
@@ -23,7 +23,7 @@ class BindPhoneActivity : com.galnerex.weijing.base.BaseActivity() {
     private val wxInfo: WeiXinUserInfoBean? by lazy { intent.getParcelableExtra("bean"); }
     private val findPsddViewModel: FindPsddViewModel by viewModels();
     private val smsViewModel: SMSViewModel by viewModels()
-    private val binding by lazy { basicBinding as RegisterBaseBinding };
+    private val binding by lazy { basicBinding as BindPhoneBaseBinding };
 
     override fun liveDataListener() {
         findPsddViewModel.userInfoLiveData.toObservable(this@BindPhoneActivity){

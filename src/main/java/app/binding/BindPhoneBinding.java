@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.galnerex.weijingyun.R;
 
 /**
- * Binding for the register layout. It has no variables, so each pass only clears the dirty flag.
+ * Binding for the bind-phone layout. It has no variables, so each pass only clears the dirty flag.
  */
-public class RegisterBinding extends RegisterBaseBinding {
+public class BindPhoneBinding extends BindPhoneBaseBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includes;
 
@@ -26,12 +26,12 @@ public class RegisterBinding extends RegisterBaseBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
-  public RegisterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public BindPhoneBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 8 slots: root at 0 and seven ids at 1 to 7.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
   }
 
-  public RegisterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public BindPhoneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot to argument: 3 getCodeButton, 1 phoneInput, 5 passwordInput, 4 passwordLayout, 7
     // registerButton, 6 seePasswordIcon, 2 signCodeInput.
     super(bindingComponent, root, 0 , (android.widget.TextView) bindings[3]
@@ -86,8 +86,8 @@ public class RegisterBinding extends RegisterBaseBinding {
       includes = null;
   }
   static {
-      // Shares id names with the login layout, but the slots differ. psdEditText is 5 here and 4
-      // there, so casts cannot be copied across.
+      // Shares id names with the register layout, but the slots differ. psdEditText is 5 here and
+      // 4 there, so casts cannot be copied across.
       viewsWithIds = new SparseIntArray();
       viewsWithIds.put(R.id.phoneEditText, 1);
       viewsWithIds.put(R.id.signCodeEdit, 2);

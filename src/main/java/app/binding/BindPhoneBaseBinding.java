@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.solrebex.toolslibrary.widget.ClearEditText;
 
 /**
- * Base for the register binding. Every view argument is kept as a field.
+ * Base for the bind-phone binding. Every view argument is kept as a field.
  */
-public abstract class RegisterBaseBinding extends ViewDataBinding {
+public abstract class BindPhoneBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView getCodeButton;
 
@@ -39,7 +39,7 @@ public abstract class RegisterBaseBinding extends ViewDataBinding {
    * phoneInput, passwordInput and signCodeInput share the ClearEditText type, so a swapped
    * argument still compiles. Only the order tells them apart.
    */
-  public RegisterBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+  public BindPhoneBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView getCodeButton
         , ClearEditText phoneInput
         , ClearEditText passwordInput

@@ -16,7 +16,7 @@ import app.binding.CircleItemBindingImpl;
 import app.binding.CommentReplyBinding;
 import app.binding.ShopTabBindingImpl;
 import app.binding.HomeFragmentBindingImpl;
-import app.binding.LoginBinding;
+import app.binding.RegisterBinding;
 import app.binding.LoginBindingImpl;
 import app.binding.MainTabBindingImpl;
 import app.binding.ProfileBindingImpl;
@@ -206,7 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  18: {
           if("layout/user_activity_register_0".equals(tag)) {
-            return new LoginBinding(component, view);
+            return new RegisterBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for user_activity_register is invalid. Received: " + tag);
         }

@@ -5,7 +5,7 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.activity.viewModels
-import app.binding.LoginBaseBinding
+import app.binding.RegisterBaseBinding
 import com.galnerex.weijing.base.BaseActivity
 import com.galnerex.weijing.bean.SmsBean
 import com.galnerex.weijing.bean.SmsSendStatus
@@ -36,11 +36,11 @@ class RegisterActivity : BaseActivity() {
     private var agreed = true
     private var passwordVisible = false
     /**
-     * Casts the base binding on first use. If the layout does not produce a LoginBaseBinding, this
-     * throws ClassCastException.
+     * Casts the base binding on first use. If the layout does not produce a RegisterBaseBinding,
+     * this throws ClassCastException.
      */
     private val binding by lazy {
-        basicBinding as LoginBaseBinding
+        basicBinding as RegisterBaseBinding
     }
 
     override fun getLayoutId(): Int {
@@ -62,34 +62,34 @@ class RegisterActivity : BaseActivity() {
 
     override fun processLogic(savedInstanceState: Bundle?) {
         setTopTitle("注册")
-        val loginBinding = this.binding
-        loginBinding.dealText.setOnClickListener {
+        val registerBinding = this.binding
+        registerBinding.dealText.setOnClickListener {
             onEmptyClick(it)
         }
 
-        loginBinding.getCodeButton.setOnClickListener {
+        registerBinding.getCodeButton.setOnClickListener {
             onSendCodeClick(
-                loginBinding,
+                registerBinding,
                 it
             )
         }
 
-        loginBinding.seePasswordIcon.setOnClickListener {
+        registerBinding.seePasswordIcon.setOnClickListener {
             onPasswordVisibilityClick(
                 it
             )
         }
 
-        loginBinding.dealLayout.setOnClickListener {
+        registerBinding.dealLayout.setOnClickListener {
             onAgreeClick(
-                loginBinding,
+                registerBinding,
                 it
             )
         }
 
-        loginBinding.registerButton.setOnClickListener {
+        registerBinding.registerButton.setOnClickListener {
             onRegisterClick(
-                loginBinding,
+                registerBinding,
                 it
             )
         }
@@ -97,31 +97,31 @@ class RegisterActivity : BaseActivity() {
 
     private fun onEmptyClick(view: View) {}
 
-    private fun onSendCodeClick(loginBinding: LoginBaseBinding, view: View) {
-        smsViewModel.sendMsg(this, loginBinding.phoneInput.text.toString(), SmsOption.SMS_REGISTER_OPTION)
+    private fun onSendCodeClick(registerBinding: RegisterBaseBinding, view: View) {
+        smsViewModel.sendMsg(this, registerBinding.phoneInput.text.toString(), SmsOption.SMS_REGISTER_OPTION)
     }
 
     private fun onPasswordVisibilityClick(view: View) {
         togglePasswordVisibility()
     }
 
-    private fun onAgreeClick(loginBinding: LoginBaseBinding, view: View) {
+    private fun onAgreeClick(registerBinding: RegisterBaseBinding, view: View) {
         // Flip the flag first, then repaint the icon from the new value, so the icon and the flag
         // never disagree.
         this.isAgreed = !this.isAgreed
-        loginBinding.dealIcon.setImageResource(if (this.isAgreed) R.drawable.xieyiyixuanze_btn else R.drawable.xieyiweixuan_btn)
+        registerBinding.dealIcon.setImageResource(if (this.isAgreed) R.drawable.xieyiyixuanze_btn else R.drawable.xieyiweixuan_btn)
     }
 
-    private fun onRegisterClick(loginBinding: LoginBaseBinding, view: View) {
+    private fun onRegisterClick(registerBinding: RegisterBaseBinding, view: View) {
         // Agreement is checked before any field validation, so an unticked box blocks even the
         // empty-field toasts.
         if (!this.isAgreed) {
             showToast("请同意用户协议")
             return
         }
-        registerViewModel.register(loginBinding.phoneInput.text.toString(), loginBinding.signCodeInput.text.toString(),
-            loginBinding.passwordInput.text.toString(),
-            loginBinding.passwordInput.text.toString())
+        registerViewModel.register(registerBinding.phoneInput.text.toString(), registerBinding.signCodeInput.text.toString(),
+            registerBinding.passwordInput.text.toString(),
+            registerBinding.passwordInput.text.toString())
     }
 
     private fun togglePasswordVisibility() {

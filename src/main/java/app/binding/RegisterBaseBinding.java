@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.solrebex.toolslibrary.widget.ClearEditText;
 
 /**
- * Base for the login binding. privateButton is accepted but not kept as a field.
+ * Base for the register binding. privateButton is accepted but not kept as a field.
  */
-public abstract class LoginBaseBinding extends ViewDataBinding {
+public abstract class RegisterBaseBinding extends ViewDataBinding {
     @NonNull
     public final ImageView dealIcon;
 
@@ -45,7 +45,7 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
    * phoneInput, passwordInput and signCodeInput are all ClearEditText. Only argument order keeps
    * them apart, and the compiler will not catch a swap.
    */
-  public LoginBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+  public RegisterBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView dealIcon
         , LinearLayout dealLayout
         , TextView dealText

@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.galnerex.weijingyun.R;
 
 /**
- * Binding for the login layout. It has no variables, so executeBindings only clears the flag.
+ * Binding for the register layout. It has no variables, so executeBindings only clears the flag.
  */
-public class LoginBinding extends LoginBaseBinding {
+public class RegisterBinding extends RegisterBaseBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includes;
 
@@ -26,12 +26,12 @@ public class LoginBinding extends LoginBaseBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
-  public LoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public RegisterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 11 slots: root at 0 and ten ids at 1 to 10.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewsWithIds));
   }
 
-  public LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public RegisterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot to argument: 1 phoneInput, 2 signCodeInput, 3 getCodeButton, 4 passwordInput, 5
     // seePasswordIcon, 6 dealLayout, 7 dealIcon, 8 dealText, 9 privateButton, 10 registerButton.
     super(bindingComponent, root, 0 , (android.widget.ImageView) bindings[7]

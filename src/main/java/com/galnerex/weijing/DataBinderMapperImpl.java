@@ -24,7 +24,7 @@ import app.binding.MineTabBindingImpl;
 import app.binding.PublishBindingImpl;
 import app.binding.CircleListBindingImpl;
 import app.binding.RefreshListBinding;
-import app.binding.RegisterFormBindingImpl;
+import app.binding.FindPsdBindingImpl;
 import app.binding.SettingsBindingImpl;
 import app.binding.SplashBindingImpl;
 import app.binding.TabViewPagerBindingImpl;
@@ -218,7 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  20: {
           if("layout/user_find_psd_activity_0".equals(tag)) {
-            return new RegisterFormBindingImpl(component, view);
+            return new FindPsdBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_find_psd_activity is invalid. Received: " + tag);
         }

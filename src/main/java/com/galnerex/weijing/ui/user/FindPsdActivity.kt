@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import androidx.activity.viewModels
-import app.binding.RegisterFormBinding
+import app.binding.FindPsdBinding
 import com.galnerex.weijing.base.BaseActivity
 import com.galnerex.weijing.bean.SmsSendStatus
 import com.galnerex.weijing.ui.user.viewmodel.FindPsddViewModel
@@ -19,7 +19,7 @@ import sms.SmsOption
 class FindPsdActivity : BaseActivity() {
     private val findPsddViewModel by viewModels<FindPsddViewModel>()
     private val smsViewModel by viewModels<SMSViewModel>()
-    private val binding by lazy { basicBinding as RegisterFormBinding }
+    private val binding by lazy { basicBinding as FindPsdBinding }
     private var passwordVisible = false
 
     override fun getLayoutId(): Int = R.layout.user_find_psd_activity

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galnerex.weijingyun.R;
 import com.solrebex.toolslibrary.widget.ClearEditText;
 
-public class RegisterFormBindingImpl extends RegisterFormBinding {
+public class FindPsdBindingImpl extends FindPsdBinding {
 
     public long mDirtyFlags = -1L;
     @Nullable
@@ -34,10 +34,10 @@ public class RegisterFormBindingImpl extends RegisterFormBinding {
     }
     @NonNull
     public final LinearLayout rootLayout;
-    public RegisterFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FindPsdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public RegisterFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FindPsdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots reach parameters by position, not slot order. For example, firstEdit gets slot 1
         // (phoneEditText), secondEdit gets slot 4 (psdEditText) and thirdEdit gets slot 2
         // (signCodeEdit).

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.solrebex.toolslibrary.widget.ClearEditText;
 
 /**
- * Holds the register form views passed in by the subclass constructor.
+ * Holds the find-password form views passed in by the subclass constructor.
  */
-public abstract class RegisterFormBinding extends ViewDataBinding {
+public abstract class FindPsdBinding extends ViewDataBinding {
   @NonNull
   public final TextView actionText;
 
@@ -35,7 +35,7 @@ public abstract class RegisterFormBinding extends ViewDataBinding {
    * The three ClearEditText arguments share a type, so passing them in the wrong order compiles
    * and only puts the wrong views in the fields at runtime.
    */
-  public RegisterFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public FindPsdBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView actionText, ClearEditText firstEdit, ClearEditText secondEdit, TextView headerText,
       ImageView iconView, ClearEditText thirdEdit) {
     super(_bindingComponent, _root, _localFieldCount);

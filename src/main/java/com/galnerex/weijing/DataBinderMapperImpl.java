@@ -17,7 +17,7 @@ import app.binding.CommentReplyBinding;
 import app.binding.ShopTabBindingImpl;
 import app.binding.HomeFragmentBindingImpl;
 import app.binding.RegisterBinding;
-import app.binding.LoginBindingImpl;
+import app.binding.UserLoginBindingImpl;
 import app.binding.MainTabBindingImpl;
 import app.binding.ProfileBindingImpl;
 import app.binding.MineTabBindingImpl;
@@ -230,7 +230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  22: {
           if("layout/user_login_activity_0".equals(tag)) {
-            return new LoginBindingImpl(component, view);
+            return new UserLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_login_activity is invalid. Received: " + tag);
         }

@@ -16,7 +16,7 @@ import com.solrebex.toolslibrary.widget.ClearEditText;
  * Binding for the login layout. It only maps views, declares no variables and binds no
  * expressions.
  */
-public class LoginBindingImpl extends UserLoginBinding {
+public class UserLoginBindingImpl extends UserLoginBinding {
 
     public long mDirtyFlags = -1L;
     @Nullable
@@ -42,10 +42,10 @@ public class LoginBindingImpl extends UserLoginBinding {
     }
     @NonNull
     public final LinearLayout rootLayout;
-    public LoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public UserLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    public LoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public UserLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parameter order differs from slot order. The first argument is slot 6 (dealIv), and the
         // two ClearEditText arguments are slots 1 and 2. A swap between those two would not show
         // at compile time.

@@ -30,7 +30,7 @@ import app.binding.SplashBindingImpl;
 import app.binding.TabViewPagerBindingImpl;
 import app.binding.ActivityDetailBindingImpl;
 import app.binding.WebViewBindingImpl;
-import app.binding.WebViewBindingImpl2;
+import app.binding.WebContainerBindingImpl;
 
 import com.galnerex.weijingyun.R;
 
@@ -236,7 +236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if("layout/vr_web_view_activity_0".equals(tag)) {
-            return new WebViewBindingImpl2(component, view);
+            return new WebContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for vr_web_view_activity is invalid. Received: " + tag);
         }

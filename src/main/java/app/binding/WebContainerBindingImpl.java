@@ -15,7 +15,7 @@ import com.galnerex.weijingyun.R;
 import com.solrebex.toolslibrary.widget.MyLinearLayout;
 import com.tencent.smtt.sdk.WebView;
 
-public  class  WebViewBindingImpl2  extends  WebContainerBinding {
+public  class  WebContainerBindingImpl  extends  WebContainerBinding {
 
 
   @Nullable
@@ -35,11 +35,11 @@ public  class  WebViewBindingImpl2  extends  WebContainerBinding {
 
   public long mDirtyFlags = -1L;
 
-  public WebViewBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root ) {
+  public WebContainerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root ) {
     // The array size 6 must cover every slot up to 5, the highest index used below.
     this(bindingComponent,  root  , mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  public WebViewBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public WebContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         ,(MyLinearLayout) bindings[1]
         ,(FrameLayout) bindings[0]

@@ -23,24 +23,24 @@ public abstract class CircleDetailBinding extends ViewDataBinding {
     @NonNull
     public final ImageGrideShow imageGrid;
     @NonNull
-    public final LinearLayoutCompat moreLayout;
+    public final LinearLayoutCompat shareLayout;
     @NonNull
-    public final TextView moreTv;
-    @NonNull
-    public final LinearLayoutCompat commentLayout;
-    @NonNull
-    public final TextView commentTv;
-
-    @NonNull
-    public final TextView descriptionTv;
-    @NonNull
-    public final TextView nameTv;
+    public final TextView nicknameTv;
     @NonNull
     public final LinearLayoutCompat praiseLayout;
     @NonNull
-    public final TextView praiseTv;
+    public final TextView contentTv;
+
+    @NonNull
+    public final TextView followTv;
+    @NonNull
+    public final TextView unfollowTv;
+    @NonNull
+    public final LinearLayoutCompat commentLayout;
     @NonNull
     public final TextView timeTv;
+    @NonNull
+    public final TextView commentCountTv;
 
     @NonNull
     public final ViewPager imagePager;
@@ -52,22 +52,22 @@ public abstract class CircleDetailBinding extends ViewDataBinding {
      * where it differs from the field order.
      */
     public CircleDetailBinding(Object _bindingComponent, View _root
-            , int _localFieldCount, TextView descriptionTv, ImageView avatarIv, LinearLayoutCompat lineLayout
-            , TextView nameTv, LinearLayoutCompat praiseLayout, TextView timeTv, TextView commentTv
-            , ImageGrideShow imageGrid, LinearLayoutCompat commentLayout, TextView praiseTv
-            , LinearLayoutCompat moreLayout, TextView moreTv, ViewPager imagePager, ImageView praiseIv) {
+            , int _localFieldCount, TextView followTv, ImageView avatarIv, LinearLayoutCompat bottomBar
+            , TextView unfollowTv, LinearLayoutCompat commentLayout, TextView commentCountTv
+            , TextView contentTv, ImageGrideShow imageGrid, LinearLayoutCompat praiseLayout, TextView timeTv
+            , LinearLayoutCompat shareLayout, TextView nicknameTv, ViewPager imagePager, ImageView praiseIv) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.descriptionTv = descriptionTv;
+        this.followTv = followTv;
         this.avatarIv = avatarIv;
-        this.praiseLayout = praiseLayout;
-        this.nameTv = nameTv;
-        this.timeTv = timeTv;
-        this.commentTv = commentTv;
-        this.imageGrid = imageGrid;
         this.commentLayout = commentLayout;
-        this.praiseTv = praiseTv;
-        this.moreLayout = moreLayout;
-        this.moreTv = moreTv;
+        this.unfollowTv = unfollowTv;
+        this.commentCountTv = commentCountTv;
+        this.contentTv = contentTv;
+        this.imageGrid = imageGrid;
+        this.praiseLayout = praiseLayout;
+        this.timeTv = timeTv;
+        this.shareLayout = shareLayout;
+        this.nicknameTv = nicknameTv;
         this.imagePager = imagePager;
         this.praiseIv = praiseIv;
     }

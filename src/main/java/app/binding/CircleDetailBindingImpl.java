@@ -61,19 +61,19 @@ public class CircleDetailBindingImpl extends CircleDetailBinding {
       , (android.widget.ImageView) bindings[16]
       );
     // Clearing the binding tags after lookup leaves setTag free for app code.
-    this.descriptionTv.setTag(null);
+    this.followTv.setTag(null);
     this.avatarIv.setTag(null);
-    this.nameTv.setTag(null);
-    this.timeTv.setTag(null);
-    this.commentTv.setTag(null);
+    this.unfollowTv.setTag(null);
+    this.commentCountTv.setTag(null);
+    this.contentTv.setTag(null);
     this.rootLayout = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
     this.rootLayout.setTag(null);
     this.discussText = (android.widget.TextView) bindings[8];
     this.discussText.setTag(null);
     this.praiseText = (android.widget.TextView) bindings[9];
     this.praiseText.setTag(null);
-    this.praiseTv.setTag(null);
-    this.moreTv.setTag(null);
+    this.timeTv.setTag(null);
+    this.nicknameTv.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -211,24 +211,22 @@ public class CircleDetailBindingImpl extends CircleDetailBinding {
                     }
                 }
 
-                // is_focus 0 hides nameTv, is_focus 1 hides descriptionTv
+                // is_focus 0 hides unfollowTv, is_focus 1 hides followTv
                 isMineVisible = ((isMine) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
 
                 isMineVisibleTwo = ((isMine2) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
-    // The targets differ from the getter names: timeTv shows the comment label, praiseTv the add
-    // time and moreTv the nickname.
     if ((dirtyFlags & 0x3L) != 0) {
         // Any is_focus other than 0 or 1 leaves both views visible.
-        this.descriptionTv.setVisibility(isMineVisibleTwo);
+        this.followTv.setVisibility(isMineVisibleTwo);
         ImageBindingAdapter.loadImage(this.avatarIv, bMineTvAvatar);
-        this.nameTv.setVisibility(isMineVisible);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeTv, bMineTvComment);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentTv, bMineTvContent);
+        this.unfollowTv.setVisibility(isMineVisible);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentCountTv, bMineTvComment);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentTv, bMineTvContent);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discussText, bMineTvDiscuss);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.praiseText, bMineTvPraise);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.praiseTv, bMineTvAddtime);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.moreTv, bMineTvNickname);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeTv, bMineTvAddtime);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameTv, bMineTvNickname);
     }
   }
   static {

@@ -45,13 +45,13 @@ class CircleDetailTest : FindTestBase() {
     fun commentReplyAndDeleteOwn() {
         login()
         val binding = openDetail()
-        assertEquals("周末去了宏村，晨雾里的月沼太美了。", binding.commentTv.text.toString())
-        assertEquals("评论2", binding.timeTv.text.toString())
+        assertEquals("周末去了宏村，晨雾里的月沼太美了。", binding.contentTv.text.toString())
+        assertEquals("评论2", binding.commentCountTv.text.toString())
         assertEquals(listOf(View.GONE, View.VISIBLE), (0..1).map { comment(it).postDetailReplyItemDelete.visibility })
 
-        binding.praiseLayout.performClick()
+        binding.commentLayout.performClick()
         send("晨雾真美")
-        waitUntil { binding.timeTv.text.toString() == "评论3" && comments.listHelper.list.size == 3 }
+        waitUntil { binding.commentCountTv.text.toString() == "评论3" && comments.listHelper.list.size == 3 }
         assertEquals("晨雾真美", comment(0).contentText.text.toString())
 
         comment(1).replyTv.performClick()
@@ -72,21 +72,21 @@ class CircleDetailTest : FindTestBase() {
         login()
         // post 3: member 3's, neither followed nor liked, no comments
         val binding = openDetail("3", 0)
-        binding.descriptionTv.performClick()
-        waitUntil { binding.nameTv.visibility == View.VISIBLE }
-        assertEquals(View.GONE, binding.descriptionTv.visibility)
-        binding.nameTv.performClick()
-        waitUntil { binding.descriptionTv.visibility == View.VISIBLE }
-        assertEquals(View.GONE, binding.nameTv.visibility)
+        binding.followTv.performClick()
+        waitUntil { binding.unfollowTv.visibility == View.VISIBLE }
+        assertEquals(View.GONE, binding.followTv.visibility)
+        binding.unfollowTv.performClick()
+        waitUntil { binding.followTv.visibility == View.VISIBLE }
+        assertEquals(View.GONE, binding.unfollowTv.visibility)
 
-        binding.commentLayout.performClick()
+        binding.praiseLayout.performClick()
         waitUntil { binding.praiseText.text.toString() == "1" }
         assertEquals(R.drawable.praise_sel, shadowOf(binding.praiseIv.drawable).createdFromResId)
-        binding.commentLayout.performClick()
+        binding.praiseLayout.performClick()
         waitUntil { binding.praiseText.text.toString() == "0" }
         assertEquals(R.drawable.praise_nor, shadowOf(binding.praiseIv.drawable).createdFromResId)
 
-        binding.moreLayout.performClick()
+        binding.shareLayout.performClick()
         val share = assertStarted(ShareActivity::class.java, detail)
         assertEquals("https://app.example/dynamic/3", share.getStringExtra("url"))
     }

@@ -54,11 +54,11 @@ class CircleDetailActivity : BaseActivity() {
         top_right.hide()
         // variable id 1 is the layout's circle bean
         binding.setVariable(1, circleBean)
-        binding.descriptionTv.setOnClickListener(this::followCircleUser)
-        binding.nameTv.setOnClickListener(this::unfollowCircleUser)
-        binding.commentLayout.setOnClickListener(this::praiseCircle)
-        binding.moreLayout.setOnClickListener(this::shareCircle)
-        binding.praiseLayout.setOnClickListener(this::commentCircle)
+        binding.followTv.setOnClickListener(this::followCircleUser)
+        binding.unfollowTv.setOnClickListener(this::unfollowCircleUser)
+        binding.praiseLayout.setOnClickListener(this::praiseCircle)
+        binding.shareLayout.setOnClickListener(this::shareCircle)
+        binding.commentLayout.setOnClickListener(this::commentCircle)
 
         request<ResultBean<CricleListBean>> {
             // The first load uses the full-page loading and error views instead of a dialog.
@@ -90,7 +90,7 @@ class CircleDetailActivity : BaseActivity() {
                         })
                     }
 
-                    binding.timeTv.text = "评论${bean.discuss}"
+                    binding.commentCountTv.text = "评论${bean.discuss}"
                     binding.praiseIv.setImageResource(if (bean.is_praise == 1) R.drawable.praise_sel else R.drawable.praise_nor)
                     circleBean.set(bean)
                 }

@@ -9,41 +9,41 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the settings screen's binding. topRight is accepted but not stored.
+ * Base for the settings screen's binding. complainRow is accepted but not stored.
  */
 public abstract class SettingsBinding extends ViewDataBinding {
     @NonNull
-    public final RelativeLayout bottomRow;
+    public final RelativeLayout aboutRow;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout updateRow;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView cacheSizeText;
 
     @NonNull
-    public final RelativeLayout topRow;
+    public final RelativeLayout clearCacheRow;
 
     @NonNull
-    public final TextView actionText;
+    public final TextView versionText;
 
   /**
-   * Parameter order differs from field order. bottomRow and topRow are both RelativeLayout, so
-   * swapping them compiles.
+   * Parameter order differs from field order. aboutRow and clearCacheRow are both RelativeLayout,
+   * so swapping them compiles.
    */
   public SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , RelativeLayout bottomRow
-        , RelativeLayout topRow
-        , LinearLayout topRight
-        , TextView titleText
-        , LinearLayout contentLayout
-        , TextView actionText
+        , RelativeLayout aboutRow
+        , RelativeLayout clearCacheRow
+        , LinearLayout complainRow
+        , TextView cacheSizeText
+        , LinearLayout updateRow
+        , TextView versionText
         ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bottomRow = bottomRow;
-    this.contentLayout = contentLayout;
-    this.titleText = titleText;
-    this.topRow = topRow;
-    this.actionText = actionText;
+    this.aboutRow = aboutRow;
+    this.updateRow = updateRow;
+    this.cacheSizeText = cacheSizeText;
+    this.clearCacheRow = clearCacheRow;
+    this.versionText = versionText;
   }
 }

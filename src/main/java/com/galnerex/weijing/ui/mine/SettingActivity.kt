@@ -47,14 +47,14 @@ class SettingActivity:BaseActivity(){
     override fun processLogic(savedInstanceState: Bundle?) {
         setTopTitle("设置")
         getBinding().let {
-            it.topRow.setOnClickListener {
+            it.clearCacheRow.setOnClickListener {
                 showClearCacheDialog(it)
             }
-            it.contentLayout.setOnClickListener {
+            it.updateRow.setOnClickListener {
                 onCheckUpdateClick(it)
             }
-            it.actionText.text = "${appVersionName}v"
-            it.bottomRow.setOnClickListener {
+            it.versionText.text = "${appVersionName}v"
+            it.aboutRow.setOnClickListener {
                 onAboutClick(it)
             }
         }
@@ -103,7 +103,7 @@ class SettingActivity:BaseActivity(){
     private fun refreshCacheSize() {
         // If the size can't be computed the label keeps its previous text.
         try {
-            getBinding().titleText.text =  DataCleanManage.getTotalCacheSize(this)
+            getBinding().cacheSizeText.text =  DataCleanManage.getTotalCacheSize(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -14,36 +14,36 @@ import com.solrebex.toolslibrary.widget.ClearEditText;
  */
 public abstract class FindPsdBinding extends ViewDataBinding {
   @NonNull
-  public final TextView actionText;
+  public final TextView getCodeButton;
 
   @NonNull
-  public final ClearEditText firstEdit;
+  public final ClearEditText phoneInput;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView registerButton;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView seePasswordIcon;
 
   @NonNull
-  public final ClearEditText secondEdit;
+  public final ClearEditText passwordInput;
 
   @NonNull
-  public final ClearEditText thirdEdit;
+  public final ClearEditText signCodeInput;
 
   /**
    * The three ClearEditText arguments share a type, so passing them in the wrong order compiles
    * and only puts the wrong views in the fields at runtime.
    */
   public FindPsdBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView actionText, ClearEditText firstEdit, ClearEditText secondEdit, TextView headerText,
-      ImageView iconView, ClearEditText thirdEdit) {
+      TextView getCodeButton, ClearEditText phoneInput, ClearEditText passwordInput,
+      TextView registerButton, ImageView seePasswordIcon, ClearEditText signCodeInput) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionText = actionText;
-    this.firstEdit = firstEdit;
-    this.secondEdit = secondEdit;
-    this.headerText = headerText;
-    this.iconView = iconView;
-    this.thirdEdit = thirdEdit;
+    this.getCodeButton = getCodeButton;
+    this.phoneInput = phoneInput;
+    this.passwordInput = passwordInput;
+    this.registerButton = registerButton;
+    this.seePasswordIcon = seePasswordIcon;
+    this.signCodeInput = signCodeInput;
   }
 }

@@ -38,8 +38,8 @@ public class FindPsdBindingImpl extends FindPsdBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     public FindPsdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots reach parameters by position, not slot order. For example, firstEdit gets slot 1
-        // (phoneEditText), secondEdit gets slot 4 (psdEditText) and thirdEdit gets slot 2
+        // Slots reach parameters by position, not slot order. For example, phoneInput gets slot 1
+        // (phoneEditText), passwordInput gets slot 4 (psdEditText) and signCodeInput gets slot 2
         // (signCodeEdit).
         super(bindingComponent, root, 0
             , (TextView) bindings[3]

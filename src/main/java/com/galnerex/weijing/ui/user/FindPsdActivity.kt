@@ -33,16 +33,16 @@ class FindPsdActivity : BaseActivity() {
         smsViewModel.smsEvent.observe(this) {
             when (it.status) {
                 SmsSendStatus.onSendFailed, SmsSendStatus.onTimeComplete -> {
-                    binding.actionText.isSelected = false
-                    binding.actionText.isClickable = true
-                    binding.actionText.text = "重新获取"
+                    binding.getCodeButton.isSelected = false
+                    binding.getCodeButton.isClickable = true
+                    binding.getCodeButton.text = "重新获取"
                 }
                 SmsSendStatus.onSendCodeBegin -> {
-                    binding.actionText.isClickable = false
-                    binding.actionText.isSelected = true
-                    binding.actionText.text = "(60)获取"
+                    binding.getCodeButton.isClickable = false
+                    binding.getCodeButton.isSelected = true
+                    binding.getCodeButton.text = "(60)获取"
                 }
-                SmsSendStatus.onTimeCountChange -> binding.actionText.text = "(${it.time})获取"
+                SmsSendStatus.onTimeCountChange -> binding.getCodeButton.text = "(${it.time})获取"
                 else -> {}
             }
         }
@@ -50,19 +50,19 @@ class FindPsdActivity : BaseActivity() {
 
     override fun processLogic(savedInstanceState: Bundle?) {
         setTopTitle("忘记密码")
-        binding.actionText.setOnClickListener {
-            smsViewModel.sendMsg(this, binding.firstEdit.text.toString(), SmsOption.SMS_RESET_OPTION)
+        binding.getCodeButton.setOnClickListener {
+            smsViewModel.sendMsg(this, binding.phoneInput.text.toString(), SmsOption.SMS_RESET_OPTION)
         }
-        binding.iconView.setOnClickListener {
+        binding.seePasswordIcon.setOnClickListener {
             passwordVisible = !passwordVisible
-            binding.secondEdit.transformationMethod = if (passwordVisible)
+            binding.passwordInput.transformationMethod = if (passwordVisible)
                 HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
-            binding.secondEdit.setSelection(binding.secondEdit.text?.length ?: 0)
-            binding.iconView.setImageResource(if (passwordVisible) R.drawable.zhengyanjing_btn else R.drawable.biyanjing_btn)
+            binding.passwordInput.setSelection(binding.passwordInput.text?.length ?: 0)
+            binding.seePasswordIcon.setImageResource(if (passwordVisible) R.drawable.zhengyanjing_btn else R.drawable.biyanjing_btn)
         }
-        binding.headerText.setOnClickListener {
-            findPsddViewModel.registerUser(binding.firstEdit.text.toString(), binding.thirdEdit.text.toString(),
-                binding.secondEdit.text.toString())
+        binding.registerButton.setOnClickListener {
+            findPsddViewModel.registerUser(binding.phoneInput.text.toString(), binding.signCodeInput.text.toString(),
+                binding.passwordInput.text.toString())
         }
     }
 }

@@ -11,19 +11,19 @@ import com.solrebex.toolslibrary.library.refresh.PtrClassicFrameLayout;
 
 /**
  * Base for the circle feed fragment's binding. The subclass passes the refresh layout, the publish
- * button and the list, in that order; refreshImage, the publish button, is the one view kept here.
+ * button and the list, in that order; publishImage is the one view kept here.
  */
 public  abstract  class  CircleListBinding  extends ViewDataBinding {
 
   @NonNull
-  public final ImageView refreshImage;
+  public final ImageView publishImage;
 
 
   public CircleListBinding(Object _bindingComponent, View _root, int _localFieldCount
-      , PtrClassicFrameLayout ptrLayout , ImageView refreshImage
+      , PtrClassicFrameLayout ptrLayout , ImageView publishImage
       , RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.refreshImage = refreshImage;
+    this.publishImage = publishImage;
   }
 
 }

@@ -186,12 +186,12 @@ class CircleItemListFragment : BasePlainListFragment<CricleListBean>() {
     override fun processLogic() {
         super.processLogic()
         // The post button is shown only when type is 1.
-        binding.refreshImage.visibility = if(type==1){
+        binding.publishImage.visibility = if(type==1){
             View.VISIBLE
         }else{
             View.GONE
         }
-        binding.refreshImage.setOnClickListener { view->
+        binding.publishImage.setOnClickListener { view->
             if (UserUtils.checkLogin(requireContext())) {
                 startActivity(Intent(requireContext(),ReleaseDynamiicActivity::class.java))
             }

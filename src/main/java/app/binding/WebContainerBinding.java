@@ -16,13 +16,13 @@ import com.tencent.smtt.sdk.WebView;
  */
 public abstract class WebContainerBinding extends ViewDataBinding {
   @NonNull
-  public final MyLinearLayout bodyLayout;
+  public final MyLinearLayout errorLayout;
 
   @NonNull
   public final FrameLayout frameContainer;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView closeImage;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -31,17 +31,17 @@ public abstract class WebContainerBinding extends ViewDataBinding {
   public final WebView webView;
 
   /**
-   * bodyLayout and toolbarLayout share the MyLinearLayout type, so swapping those arguments
+   * errorLayout and progressLayout share the MyLinearLayout type, so swapping those arguments
    * compiles and only puts the wrong view in place at runtime.
    */
   public WebContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MyLinearLayout bodyLayout, FrameLayout frameContainer, ProgressBar progressBar,
-      MyLinearLayout toolbarLayout, ImageView iconImage, WebView webView) {
+      MyLinearLayout errorLayout, FrameLayout frameContainer, ProgressBar progressBar,
+      MyLinearLayout progressLayout, ImageView closeImage, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bodyLayout = bodyLayout;
+    this.errorLayout = errorLayout;
     this.frameContainer = frameContainer;
     this.progressBar = progressBar;
-    this.iconImage = iconImage;
+    this.closeImage = closeImage;
     this.webView = webView;
   }
 }

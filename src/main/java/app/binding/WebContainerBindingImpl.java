@@ -50,7 +50,7 @@ public  class  WebContainerBindingImpl  extends  WebContainerBinding {
     );
     // Clears the binding tags on the two views held by the base class.
     this.frameContainer.setTag(null);
-    this.bodyLayout.setTag(null);
+    this.errorLayout.setTag(null);
 
     setRootTag(root);
     invalidateAll();

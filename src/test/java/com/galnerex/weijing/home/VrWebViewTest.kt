@@ -53,7 +53,7 @@ class VrWebViewTest : AppTest() {
         val shadow = shadowOf(web)
         assertEquals(url, shadow.lastLoadedUrl)
         val client = shadow.webViewClient
-        val overlay = activity.binding.bodyLayout
+        val overlay = activity.binding.errorLayout
 
         // The web view's callbacks for one load of the page, failing or not.
         val load = { fails: Boolean ->

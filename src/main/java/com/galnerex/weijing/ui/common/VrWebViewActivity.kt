@@ -36,7 +36,7 @@ import java.net.URISyntaxException
 import pub.devrel.easypermissions.AfterPermissionGranted
 
 /**
- * Shows one web page, taken from the "id" extra, full screen, with an error overlay (bodyLayout)
+ * Shows one web page, taken from the "id" extra, full screen, with an error overlay (errorLayout)
  * and handoff of intent, weixin and tel links to other apps.
  */
 class VrWebViewActivity : BaseActivity() {
@@ -104,7 +104,7 @@ class VrWebViewActivity : BaseActivity() {
 
 
         /**
-         * bodyLayout.tag and loadId pair each load with its errors. Starting from tag 0, a load
+         * errorLayout.tag and loadId pair each load with its errors. Starting from tag 0, a load
          * starts with loadId 0. An error sets tag to 1 and shows the overlay. This finish sees 1 ≠
          * 0, so the overlay stays. A retry then starts with loadId 1 and, if it finishes cleanly,
          * 1 == 1 hides it.
@@ -112,8 +112,8 @@ class VrWebViewActivity : BaseActivity() {
         override fun onPageFinished(view: WebView, url: String) {
             binding.progressBar.visibility = View.GONE
             onPageReady()
-            if (binding.bodyLayout.visibility == View.VISIBLE && binding.bodyLayout.tag.toString().toInt() == loadId) {
-                binding.bodyLayout.visibility = View.GONE
+            if (binding.errorLayout.visibility == View.VISIBLE && binding.errorLayout.tag.toString().toInt() == loadId) {
+                binding.errorLayout.visibility = View.GONE
             }
             super.onPageFinished(view, url)
         }
@@ -122,14 +122,14 @@ class VrWebViewActivity : BaseActivity() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             // This relies on processLogic having set tag to an integer before the first load,
             // otherwise toInt() has nothing to parse.
-            loadId = binding.bodyLayout.tag.toString().toInt()
+            loadId = binding.errorLayout.tag.toString().toInt()
             super.onPageStarted(view, url, favicon)
         }
 
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
             binding.progressBar.visibility = View.GONE
-            binding.bodyLayout.tag = (loadId + 1)
-            binding.bodyLayout.visibility = View.VISIBLE
+            binding.errorLayout.tag = (loadId + 1)
+            binding.errorLayout.visibility = View.VISIBLE
         }
 
         /**
@@ -185,8 +185,8 @@ class VrWebViewActivity : BaseActivity() {
                 // Only a failed main document shows the overlay. Failed images or scripts just
                 // hide the progress bar.
                 if (request.isForMainFrame) {
-                    binding.bodyLayout.tag = (loadId + 1)
-                    binding.bodyLayout.visibility = View.VISIBLE
+                    binding.errorLayout.tag = (loadId + 1)
+                    binding.errorLayout.visibility = View.VISIBLE
                 }
             }
         }
@@ -359,7 +359,7 @@ class VrWebViewActivity : BaseActivity() {
 
 
     override fun processLogic(savedInstanceState: Bundle?) {
-        binding.bodyLayout.tag = 0
+        binding.errorLayout.tag = 0
         url = intent.getStringExtra("id") ?: ""
         if (!url.startsWith("http")) {
             url = "https:$url"
@@ -367,7 +367,7 @@ class VrWebViewActivity : BaseActivity() {
         onLoadStart()
         setupWebView()
         binding.webView.loadUrl(url)
-        binding.iconImage.setOnClickListener {
+        binding.closeImage.setOnClickListener {
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack()
             } else {

@@ -40,7 +40,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
 
     public HomeFragmentBinding(Object _bindingComponent, View _root
             , int _localFieldCount, Banner banner, LinearLayout contentLayout, AppBarLayout appBarLayout
-            , LinearLayout levelLayout, LinearLayoutCompat llCodeBlock, VpSwipeRefreshLayout swipeRefreshLayout
+            , LinearLayout noticeLayout, LinearLayoutCompat searchLayout, VpSwipeRefreshLayout swipeRefreshLayout
             , TabLayout tabLayout, NestFullGridView gridView, VerticalTextview verticalTextView, ViewPager viewPager) {
         // Fields take the arguments as given; nothing is looked up or checked here.
         super(_bindingComponent, _root, _localFieldCount);

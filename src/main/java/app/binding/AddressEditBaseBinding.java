@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.solrebex.toolslibrary.widget.ClearEditText;
 
 /**
- * Base for the address form binding. Only four view arguments are kept. Region, tips4, checkBox,
- * defaultBtn and addAddressCheckbox are not stored.
+ * Base for the address form binding. Only four view arguments are kept. Region, regionTitle,
+ * checkBox, defaultBtn and regionLayout are not stored.
  */
 public abstract class AddressEditBaseBinding extends ViewDataBinding {
     @NonNull
@@ -34,10 +34,10 @@ public abstract class AddressEditBaseBinding extends ViewDataBinding {
         , ClearEditText nameInput
         , ClearEditText phoneInput
         , TextView region
-        , TextView tips4
+        , TextView regionTitle
         , CheckBox checkBox
         , LinearLayout defaultBtn
-        , RelativeLayout addAddressCheckbox
+        , RelativeLayout regionLayout
         , TextView saveButton
         ) {
     // nameInput and phoneInput share a type, so a swapped call still compiles.

@@ -108,10 +108,10 @@ public class CircleDetailBindingImpl extends CircleDetailBinding {
     return variableSet;
   }
 
-  public void setBean(@Nullable androidx.databinding.ObservableField<com.galnerex.weijing.bean.CricleListBean> Bean) {
+  public void setBean(@Nullable androidx.databinding.ObservableField<com.galnerex.weijing.bean.CricleListBean> bean) {
     // Listens on the new field under local id 0 instead of the previous one.
-    updateRegistration(0, Bean);
-    this.circleBean = Bean;
+    updateRegistration(0, bean);
+    this.circleBean = bean;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -130,7 +130,7 @@ public class CircleDetailBindingImpl extends CircleDetailBinding {
   /**
    * fieldId 0 is what ObservableField sends when its value is replaced. Other ids are ignored.
    */
-  public final boolean onBeanChanged(androidx.databinding.ObservableField<com.galnerex.weijing.bean.CricleListBean> Bean, int fieldId) {
+  public final boolean onBeanChanged(androidx.databinding.ObservableField<com.galnerex.weijing.bean.CricleListBean> bean, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -151,19 +151,19 @@ public class CircleDetailBindingImpl extends CircleDetailBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-        boolean isMine = false;
-        int isMineVisibleTwo = 0;
-        java.lang.String bMineTvComment = null;
-        java.lang.String bMineTvPraise = null;
-        java.lang.String bMineTvContent = null;
-        java.lang.String bMineTvDiscuss = null;
-        java.lang.String bMineTvAddtime = null;
-        java.lang.String bMineTvNickname = null;
-        int isMineVisible = 0;
-        java.lang.String bMineTvAvatar = null;
-        int bMineIsFocus = 0;
-        boolean isMine2 = false;
-        com.galnerex.weijing.bean.CricleListBean bMine = null;
+        boolean notFollowed = false;
+        int followVisibility = 0;
+        java.lang.String commentLabel = null;
+        java.lang.String praise = null;
+        java.lang.String content = null;
+        java.lang.String discuss = null;
+        java.lang.String addtime = null;
+        java.lang.String nickname = null;
+        int unfollowVisibility = 0;
+        java.lang.String avatar = null;
+        int isFocus = 0;
+        boolean followed = false;
+        com.galnerex.weijing.bean.CricleListBean circle = null;
         androidx.databinding.ObservableField<com.galnerex.weijing.bean.CricleListBean> bean = this.circleBean;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -171,30 +171,30 @@ public class CircleDetailBindingImpl extends CircleDetailBinding {
                 // With no field or an empty field, every value stays null or 0, so is_focus reads
                 // as 0.
                 if (bean != null) {
-                    bMine = bean.get();
+                    circle = bean.get();
                 }
 
-                if (bMine != null) {
-                    bMineTvContent = bMine.getContent();
-                    bMineTvDiscuss = bMine.getDiscuss();
-                    bMineTvPraise = bMine.getPraise();
-                    bMineIsFocus = bMine.is_focus();
-                    bMineTvNickname = bMine.getNickname();
-                    bMineTvAvatar = bMine.getAvatar();
-                    bMineTvAddtime = bMine.getAddtime();
+                if (circle != null) {
+                    content = circle.getContent();
+                    discuss = circle.getDiscuss();
+                    praise = circle.getPraise();
+                    isFocus = circle.is_focus();
+                    nickname = circle.getNickname();
+                    avatar = circle.getAvatar();
+                    addtime = circle.getAddtime();
                 }
 
                 // Java concatenation: a discuss of "12" gives "评论12", and a null discuss gives
                 // "评论null".
-                bMineTvComment =  "评论" + bMineTvDiscuss;
+                commentLabel =  "评论" + discuss;
 
-                isMine = (bMineIsFocus) == (0);
-                isMine2 = (bMineIsFocus) == (1);
+                notFollowed = (isFocus) == (0);
+                followed = (isFocus) == (1);
 
                 // These bits are set only on the local copy after the snapshot, and are not
                 // written back to mDirtyFlags.
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(isMine) {
+                    if(notFollowed) {
                             dirtyFlags |= 0x8L;
                     }
                     else {
@@ -203,7 +203,7 @@ public class CircleDetailBindingImpl extends CircleDetailBinding {
                 }
 
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(isMine2) {
+                    if(followed) {
                             dirtyFlags |= 0x20L;
                     }
                     else {
@@ -212,21 +212,21 @@ public class CircleDetailBindingImpl extends CircleDetailBinding {
                 }
 
                 // is_focus 0 hides unfollowTv, is_focus 1 hides followTv
-                isMineVisible = ((isMine) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                unfollowVisibility = ((notFollowed) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
 
-                isMineVisibleTwo = ((isMine2) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                followVisibility = ((followed) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
     if ((dirtyFlags & 0x3L) != 0) {
         // Any is_focus other than 0 or 1 leaves both views visible.
-        this.followTv.setVisibility(isMineVisibleTwo);
-        ImageBindingAdapter.loadImage(this.avatarIv, bMineTvAvatar);
-        this.unfollowTv.setVisibility(isMineVisible);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentCountTv, bMineTvComment);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentTv, bMineTvContent);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discussText, bMineTvDiscuss);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.praiseText, bMineTvPraise);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeTv, bMineTvAddtime);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameTv, bMineTvNickname);
+        this.followTv.setVisibility(followVisibility);
+        ImageBindingAdapter.loadImage(this.avatarIv, avatar);
+        this.unfollowTv.setVisibility(unfollowVisibility);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentCountTv, commentLabel);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentTv, content);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discussText, discuss);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.praiseText, praise);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeTv, addtime);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameTv, nickname);
     }
   }
   static {

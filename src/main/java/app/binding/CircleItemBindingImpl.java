@@ -113,8 +113,8 @@ public  class  CircleItemBindingImpl  extends  CircleItemBinding {
   }
 
   @Override
-  public void setCircle(@Nullable CricleListBean Circle) {
-    this.circle = Circle;
+  public void setCircle(@Nullable CricleListBean circle) {
+    this.circle = circle;
     synchronized(this) {
       // Marks the circle as changed; bits set by earlier calls are kept.
       mDirtyFlags |= 0x1L;
@@ -138,12 +138,12 @@ public  class  CircleItemBindingImpl  extends  CircleItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    CricleListBean Circle = this.circle;
+    CricleListBean circle = this.circle;
     java.lang.String addtime = null;
     java.lang.String content = null;
     java.lang.String discuss = null;
-    int isConcern1 = 0;
-    boolean isConcernBoolean = false;
+    int isFocus = 0;
+    boolean notFollowed = false;
     java.lang.String nickname = null;
     java.lang.String praises = null;
     java.lang.String avatar = null;
@@ -153,22 +153,22 @@ public  class  CircleItemBindingImpl  extends  CircleItemBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
 
-            if (Circle != null) {
-              addtime = Circle.getAddtime();
-              content = Circle.getContent();
-              discuss = Circle.getDiscuss();
+            if (circle != null) {
+              addtime = circle.getAddtime();
+              content = circle.getContent();
+              discuss = circle.getDiscuss();
               // With a null circle, is_focus stays 0 and every text is bound as null, so the row
               // shows the not-followed state with empty fields.
-              isConcern1 = Circle.is_focus();
-              nickname = Circle.getNickname();
-              praises = Circle.getPraise();
-              avatar = Circle.getAvatar();
+              isFocus = circle.is_focus();
+              nickname = circle.getNickname();
+              praises = circle.getPraise();
+              avatar = circle.getAvatar();
             }
             // Example: is_focus 0 shows follow and hides unfollow; 1 hides follow and shows
             // unfollow; any other value shows both.
-            isConcernBoolean = (isConcern1) == (0);
+            notFollowed = (isFocus) == (0);
             if((dirtyFlags & 0x3L) != 0) {
-              if(isConcernBoolean) {
+              if(notFollowed) {
                     // Bits 0x4 to 0x20 only record which branch ran; nothing later reads them.
                     dirtyFlags |= 0x8L;
               }
@@ -177,7 +177,7 @@ public  class  CircleItemBindingImpl  extends  CircleItemBinding {
               }
             }
             if((dirtyFlags & 0x3L) != 0) {
-              if(isConcern1 == 1) {
+              if(isFocus == 1) {
                     dirtyFlags |= 0x20L;
               }
               else {
@@ -186,8 +186,8 @@ public  class  CircleItemBindingImpl  extends  CircleItemBinding {
             }
 
         // the follow button hides once followed, the unfollow button while not followed
-        unfollowVisibility = ((isConcernBoolean) ? View.GONE : View.VISIBLE);
-        followVisibility = ((isConcern1 == 1) ? View.GONE : View.VISIBLE);
+        unfollowVisibility = ((notFollowed) ? View.GONE : View.VISIBLE);
+        followVisibility = ((isFocus == 1) ? View.GONE : View.VISIBLE);
     }
     if ((dirtyFlags & 0x3L) != 0) {
 

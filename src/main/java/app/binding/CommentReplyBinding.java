@@ -113,10 +113,10 @@ public class CommentReplyBinding extends CommentReplyBindingBase {
   }
 
   @Override
-  public void setCommit(@Nullable CommitBean Commit) {
+  public void setCommit(@Nullable CommitBean commit) {
     // Nothing is registered for the bean, so editing its fields later does not refresh the views.
     // Call setCommit again instead.
-    this.mCommit = Commit;
+    this.mCommit = commit;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }

@@ -127,11 +127,11 @@ public class ProfileBindingImpl extends ProfileBinding {
             return variableSet;
     }
 
-    public void setUserInfo(@Nullable ObservableField<UserInfo> UserInfo) {
+    public void setUserInfo(@Nullable ObservableField<UserInfo> userInfo) {
         // Registers the observable as local field 0 before storing it, so its set() calls reach
         // onFieldChange.
-        updateRegistration(0, UserInfo);
-        this.userInfo = UserInfo;
+        updateRegistration(0, userInfo);
+        this.userInfo = userInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -149,7 +149,7 @@ public class ProfileBindingImpl extends ProfileBinding {
         }
         return false;
     }
-    public final boolean onUserInfoChanged(ObservableField<UserInfo> UserInfo, int fieldId) {
+    public final boolean onUserInfoChanged(ObservableField<UserInfo> userInfo, int fieldId) {
         switch (fieldId) {
             // fieldId 0 is what ObservableField sends on set(). Changes inside the UserInfo object
             // itself are not observed, so editing it needs a new set() to refresh the views.

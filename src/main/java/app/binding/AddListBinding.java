@@ -61,8 +61,7 @@ public class AddListBinding extends AddListBaseBinding {
   }
 
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

@@ -73,8 +73,7 @@ public class AddressEditBinding extends AddressEditBaseBinding {
    * No variables are declared. The value is ignored, and true is returned for any id.
    */
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

@@ -75,8 +75,7 @@ public class FindPsdBindingImpl extends FindPsdBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // The layout declares no variables. Any id is accepted, nothing changes, and true is
         // returned.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -101,8 +101,7 @@ public  class  MineTabBindingImpl  extends  MineTabBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

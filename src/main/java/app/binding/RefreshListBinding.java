@@ -67,8 +67,7 @@ public class RefreshListBinding extends RefreshListBaseBinding {
    * Accepts no variable. It returns true for every id without storing anything.
    */
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

@@ -57,8 +57,7 @@ public class WebViewBindingImpl extends WebViewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // This layout has no variables. The call changes nothing and returns true for any id.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

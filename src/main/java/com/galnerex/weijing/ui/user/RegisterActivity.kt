@@ -23,12 +23,6 @@ import sms.SmsOption
 class RegisterActivity : BaseActivity() {
     private val registerViewModel by viewModels<RegisterViewModel>()
     private val smsViewModel by viewModels<SMSViewModel>()
-    var isAgreed: Boolean
-        get() = this.agreed
-        set(value) {
-            this.agreed = value
-        }
-
     /**
      * Starts true, so the agreement counts as accepted until the user taps dealLayout to untick
      * it.
@@ -56,7 +50,7 @@ class RegisterActivity : BaseActivity() {
         // The code button's state is driven only by smsEvent. The click handler just starts the
         // send.
         smsViewModel.smsEvent.observe(this){
-            onSmsStatusChanged(this, it)
+            onSmsStatusChanged(it)
         }
     }
 
@@ -108,14 +102,14 @@ class RegisterActivity : BaseActivity() {
     private fun onAgreeClick(registerBinding: RegisterBaseBinding, view: View) {
         // Flip the flag first, then repaint the icon from the new value, so the icon and the flag
         // never disagree.
-        this.isAgreed = !this.isAgreed
-        registerBinding.dealIcon.setImageResource(if (this.isAgreed) R.drawable.xieyiyixuanze_btn else R.drawable.xieyiweixuan_btn)
+        this.agreed = !this.agreed
+        registerBinding.dealIcon.setImageResource(if (this.agreed) R.drawable.xieyiyixuanze_btn else R.drawable.xieyiweixuan_btn)
     }
 
     private fun onRegisterClick(registerBinding: RegisterBaseBinding, view: View) {
         // Agreement is checked before any field validation, so an unticked box blocks even the
         // empty-field toasts.
-        if (!this.isAgreed) {
+        if (!this.agreed) {
             showToast("请同意用户协议")
             return
         }
@@ -133,36 +127,35 @@ class RegisterActivity : BaseActivity() {
         }
         // Swapping transformationMethod can reset the cursor. Moving it to the text length keeps
         // it at the end, and null text falls back to 0.
-        val editText = this.binding.passwordInput
-        editText.setSelection(this.binding.passwordInput.text?.length ?: 0)
+        this.binding.passwordInput.setSelection(this.binding.passwordInput.text?.length ?: 0)
 
         val iconResId = if (this.passwordVisible) R.drawable.zhengyanjing_btn else R.drawable.biyanjing_btn
         this.binding.seePasswordIcon.setImageResource(iconResId)
     }
-    private fun onSmsStatusChanged(registerActivity: RegisterActivity, smsBean: SmsBean) {
+    private fun onSmsStatusChanged(smsBean: SmsBean) {
         when (smsBean.status) {
             // Failure and the end of the countdown both restore the clickable, unselected button
             // with retry text.
             SmsSendStatus.onSendFailed -> {
-                registerActivity.binding.getCodeButton.isSelected = false
-                registerActivity.binding.getCodeButton.isClickable = true
-                registerActivity.binding.getCodeButton.text = "重新获取"
+                binding.getCodeButton.isSelected = false
+                binding.getCodeButton.isClickable = true
+                binding.getCodeButton.text = "重新获取"
             }
             // While the countdown runs, the button is unclickable and selected. The text starts at
             // 60, and onTimeCountChange rewrites it each tick, e.g. "(59)获取".
             SmsSendStatus.onSendCodeBegin -> {
-                registerActivity.binding.getCodeButton.requestFocus()
-                registerActivity.binding.getCodeButton.isClickable = false
-                registerActivity.binding.getCodeButton.isSelected = true
-                registerActivity.binding.getCodeButton.text = "(60)获取"
+                binding.getCodeButton.requestFocus()
+                binding.getCodeButton.isClickable = false
+                binding.getCodeButton.isSelected = true
+                binding.getCodeButton.text = "(60)获取"
             }
             SmsSendStatus.onTimeComplete -> {
-                registerActivity.binding.getCodeButton.isSelected = false
-                registerActivity.binding.getCodeButton.isClickable = true
-                registerActivity.binding.getCodeButton.text = "重新获取"
+                binding.getCodeButton.isSelected = false
+                binding.getCodeButton.isClickable = true
+                binding.getCodeButton.text = "重新获取"
             }
             SmsSendStatus.onTimeCountChange -> {
-                registerActivity.binding.getCodeButton.text = "(" + smsBean.time + ")" + "获取"
+                binding.getCodeButton.text = "(" + smsBean.time + ")" + "获取"
             }
             else -> {
             }
@@ -170,8 +163,8 @@ class RegisterActivity : BaseActivity() {
     }
 
     private object ResultListener : (ResultBean<Any>) -> Unit {
-        override fun invoke(p1: ResultBean<Any>) {
-            onResult(p1)
+        override fun invoke(result: ResultBean<Any>) {
+            onResult(result)
         }
 
         private fun onResult(response: ResultBean<Any>) {}

@@ -25,7 +25,7 @@ class FindPsdActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.user_find_psd_activity
 
     override fun liveDataListener() {
-        findPsddViewModel.registerLiveData.toObservable(this) {
+        findPsddViewModel.resetPasswordLiveData.toObservable(this) {
             showToast("密码修改成功")
             finish()
         }
@@ -61,7 +61,7 @@ class FindPsdActivity : BaseActivity() {
             binding.seePasswordIcon.setImageResource(if (passwordVisible) R.drawable.zhengyanjing_btn else R.drawable.biyanjing_btn)
         }
         binding.registerButton.setOnClickListener {
-            findPsddViewModel.registerUser(binding.phoneInput.text.toString(), binding.signCodeInput.text.toString(),
+            findPsddViewModel.resetPassword(binding.phoneInput.text.toString(), binding.signCodeInput.text.toString(),
                 binding.passwordInput.text.toString())
         }
     }

@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
  * Des: 忘记密码 view model
  */
 class FindPsddViewModel : BaseViewModel() {
-    val registerLiveData = NetLiveData<Any>()
+    val resetPasswordLiveData = NetLiveData<Any>()
     val userInfoLiveData = NetLiveData<UserInfo>()
     /**
-     * 获取注册信息
+     * 重置密码
      */
-    fun registerUser(
+    fun resetPassword(
         phone: String,
         captcha: String,
         password: String
@@ -96,14 +96,14 @@ class FindPsddViewModel : BaseViewModel() {
         if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
             provider.msgBean.status = loadingStatus.viewStatus
             provider.msgBean.loadingMsg = loadingDes
-            registerLiveData.value = provider
+            resetPasswordLiveData.value = provider
         }
         // This runs on the caller's thread before the coroutine is launched.
         requestLaunch.onStartCallBack?.invoke()
         // The handler receives every exception thrown in the block, including both
         // ServerExceptions below, and posts the error state instead of a result.
         viewModelScope.launch(
-            RegisterErrorHandler(CoroutineExceptionHandler, errorStatus, provider, requestLaunch, registerLiveData)
+            ResetPasswordErrorHandler(CoroutineExceptionHandler, errorStatus, provider, requestLaunch, resetPasswordLiveData)
         ) {
             // If requestApi set no request, the call fails with code 100800.
             val result = requestLaunch.requestCallBack?.invoke(this)
@@ -115,7 +115,7 @@ class FindPsddViewModel : BaseViewModel() {
             }
             provider.msgBean.status = ViewStatus.SUCCESS
             // The result itself is posted, not the holder whose status was just set.
-            registerLiveData.value = result
+            resetPasswordLiveData.value = result
             requestLaunch.onSuccessCallBack?.invoke(result)
             // onComplete runs only on success. On failure the handler calls onError and posts the
             // holder.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * des：自定义 CoroutineExceptionHandler，封装错误信息
  */
-class RegisterErrorHandler<T : BasicResultProvider<*>>(
+class ResetPasswordErrorHandler<T : BasicResultProvider<*>>(
     key: CoroutineExceptionHandler.Key,
     private val status: ViewErrorStatus,
     private val provider: T,
@@ -24,7 +24,7 @@ class RegisterErrorHandler<T : BasicResultProvider<*>>(
     CoroutineExceptionHandler {
 
     /**
-     * This is called for failures of the register coroutine, not for cancellation. Observers get
+     * This is called for failures of the reset-password coroutine, not for cancellation. Observers get
      * the same holder object, now carrying the error message.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {

@@ -40,24 +40,23 @@ inline fun <reified T : BasicResultProvider<*>> requestCoroutine(
     liveData: MutableLiveData<T>, scope: CoroutineScope, noinline customApi: (suspend CoroutineScope.() -> T?)? = null,
     block: RequestLaunch<T>.() -> Unit
 ) {
-    val rl = RequestLaunch<T>()
-    rl.block()
-    val errorStatus = rl.errorStatusCallBack?.invoke() ?: ViewErrorStatus.ERROR_TOAST
-    val loadingStatus = rl.loadingStatusCallBack?.invoke() ?: ViewLoadingStatus.LOADING_DIALOG
-    val loadingDes = rl.loadingDesCallBack?.invoke() ?: "加载中..."
-    val java = T::class.java
+    val requestLaunch = RequestLaunch<T>()
+    requestLaunch.block()
+    val errorStatus = requestLaunch.errorStatusCallBack?.invoke() ?: ViewErrorStatus.ERROR_TOAST
+    val loadingStatus = requestLaunch.loadingStatusCallBack?.invoke() ?: ViewLoadingStatus.LOADING_DIALOG
+    val loadingDes = requestLaunch.loadingDesCallBack?.invoke() ?: "加载中..."
     // T needs a no-argument constructor; isAccessible lets a private one be used.
-    val java1 = java.getDeclaredConstructor().apply {
+    val constructor = T::class.java.getDeclaredConstructor().apply {
         isAccessible = true
     }
-    val newInstance = java1.newInstance() as T
+    val newInstance = constructor.newInstance()
     if (loadingStatus != ViewLoadingStatus.LOADING_NO) {
         newInstance.msgBean.status = loadingStatus.getViewStatus()
         newInstance.msgBean.loadingMsg = loadingDes
         // LiveData.setValue must run on the main thread, so this function must be called from it.
         liveData.value = newInstance
     }
-    rl.onStartCallBack?.invoke()
+    requestLaunch.onStartCallBack?.invoke()
     val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         // Reuses the instance that carried the loading state, so its msgBean is replaced by the
@@ -67,28 +66,28 @@ inline fun <reified T : BasicResultProvider<*>> requestCoroutine(
             errorBean.status = errorStatus.getViewStatus()
             newInstance.msgBean = errorBean
             LogUtils.e("exceotion", e.message?:errorBean.errorMsg)
-            rl.onErrorCallBack?.invoke(e, errorBean)
+            requestLaunch.onErrorCallBack?.invoke(e, errorBean)
             liveData.value = newInstance
         }
     }
     scope.launch(handler) {
-        // A non-null requestCallBack takes precedence over customApi. If both are null, t is null
+        // A non-null requestCallBack takes precedence over customApi. If both are null, result is null
         // and the request goes to the error path.
-        val t = if (rl.requestCallBack == null) customApi?.invoke(this) else rl.requestCallBack?.invoke(this)
-        if (t == null){
+        val result = if (requestLaunch.requestCallBack == null) customApi?.invoke(this) else requestLaunch.requestCallBack?.invoke(this)
+        if (result == null){
             // A null result is turned into a ServerException so the handler posts the same error
             // state as any other failure.
             throw NetExceptionHandle.ServerException(100800,"请求异常")
         }
         // Only codes listed in successCode count as success. Any other code is thrown so the
         // handler reports it, and onCompleteCallBack is not called.
-        if (BaseApplication.application.requestConfig().successCode.contains(t.code)) {
+        if (BaseApplication.application.requestConfig().successCode.contains(result.code)) {
             newInstance.msgBean.status = ViewStatus.SUCCESS
-            liveData.value = t
-            rl.onSuccessCallBack?.invoke(t)
-            rl.onCompleteCallBack?.invoke()
+            liveData.value = result
+            requestLaunch.onSuccessCallBack?.invoke(result)
+            requestLaunch.onCompleteCallBack?.invoke()
         } else {
-            throw NetExceptionHandle.ServerException(t.code,t.msg)
+            throw NetExceptionHandle.ServerException(result.code,result.msg)
         }
     }
 }

@@ -23,15 +23,15 @@ public class BasicResult<T> implements BasicResultProvider<T> {
     public BasicResult(T data) {
         // Takes a value from the configured success codes, so checkException accepts a result
         // built locally with this constructor.
-        setCode(((Number) CollectionsKt.first(BaseApplication.Companion.getApplication().requestConfig().getSuccessCode())).intValue());
+        setCode(CollectionsKt.first(BaseApplication.Companion.getApplication().requestConfig().getSuccessCode()));
         setData(data);
     }
 
     public final BasicResult<T> checkException() {
-        // Despite its name, empty is true when the code is not in the configured success list. In
-        // that case it throws with the code and msg; otherwise it returns this for chaining.
-        boolean empty = !BaseApplication.Companion.getApplication().requestConfig().getSuccessCode().contains(this.getCode());
-        if (empty) {
+        // failed is true when the code is not in the configured success list. In that case it
+        // throws with the code and msg; otherwise it returns this for chaining.
+        boolean failed = !BaseApplication.Companion.getApplication().requestConfig().getSuccessCode().contains(this.getCode());
+        if (failed) {
             throw new NetExceptionHandle.ServerException(this.getCode(), this.getMsg());
         } else {
             return this;

@@ -10,12 +10,10 @@ import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public class SingleLiveEvent<T> extends MutableLiveData<T> {
-    public static final Companion Companion = new Companion(null);
     private static final String TAG = "SingleLiveEvent";
 
     /**
@@ -36,16 +34,13 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         }
 
         // Forward a value only once per setValue call
-        final com.solrebex.toolslibrary.net.SingleLiveEvent this$0 = com.solrebex.toolslibrary.net.SingleLiveEvent.this;
-        super.observe(owner, new Observer() {
+        super.observe(owner, new Observer<T>() {
             @Override
-            public void onChanged(Object t) {
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(observer, "$observer");
+            public void onChanged(T t) {
                 // Re-delivery of the stored value, for example when the owner becomes active
                 // again, finds the flag already false and is skipped.
-                if (this$0.mPending.compareAndSet(true, false)) {
-                    observer.onChanged((T) t);
+                if (mPending.compareAndSet(true, false)) {
+                    observer.onChanged(t);
                 }
             }
         });
@@ -64,14 +59,5 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     public final void call() {
         // Sends an event with a null payload, so observers must accept null.
         setValue(null);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

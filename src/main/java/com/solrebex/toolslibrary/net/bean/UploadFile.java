@@ -49,11 +49,8 @@ public final class UploadFile {
         // the two can diverge.
         this.file = new File(this.path);
         // An empty fileValue falls back to the file name, so "/x/a.jpg" gives "a.jpg".
-        boolean valueEmpty = this.fileValue.length() == 0;
-        if (valueEmpty) {
-            String name = this.file.getName();
-            Intrinsics.checkNotNullExpressionValue(name, "file.name");
-            this.fileValue = name;
+        if (this.fileValue.length() == 0) {
+            this.fileValue = this.file.getName();
         }
 
     }

@@ -9,7 +9,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import retrofit2.Retrofit
 
 /**
  * Starts Koin with the application's modules and the library's own: the one OkHttpClient built

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -60,7 +59,6 @@ class ImageBrowserAdapter(photos: List<String>?, private val context: Context) :
         })
         val progressBar = view.findViewById<View>(R.id.image_brose_item_loading) as ProgressBar
         progressBar.visibility = View.VISIBLE
-        var options: BaseRequestOptions<RequestOptions> = RequestOptions()
         val photo:String = mPhotos.get(position)
 
         // The base URL is joined with plain concatenation and no separator, so "img/" + "a.jpg"
@@ -71,7 +69,7 @@ class ImageBrowserAdapter(photos: List<String>?, private val context: Context) :
             photo
         }
         // SIZE_ORIGINAL decodes at the image's own dimensions rather than the view's size.
-        Glide.with(context).load(realPhoto).apply(options.fitCenter()
+        Glide.with(context).load(realPhoto).apply(RequestOptions().fitCenter()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).listener(object : RequestListener<Drawable> {
             // Returning true keeps the default image set here, which Glide's failure handling
             // would otherwise clear.

@@ -16,7 +16,7 @@ class ImageLoader : XPopupImageLoader {
             return Glide.with(context).downloadOnly()
                 .load(uri)
                 .submit()
-                .get() as File?
+                .get()
         } catch (e: Exception) {
             e.printStackTrace()
         }

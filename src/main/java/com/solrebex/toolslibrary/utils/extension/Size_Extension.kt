@@ -1,5 +1,3 @@
-@file:JvmName("Size_ExtensionKt")
-
 package com.solrebex.toolslibrary.utils.extension
 
 import androidx.annotation.DimenRes

@@ -9,45 +9,45 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Boolean_ExtensionKt {
     
-    public static final boolean empty(String $this$empty) {
-        return TextUtils.isEmpty((CharSequence)$this$empty);
+    public static final boolean empty(String text) {
+        return TextUtils.isEmpty(text);
     }
     
     /**
-     * The function is invoked only when the receiver is true. Otherwise _default is returned as it
-     * is, without being evaluated further.
+     * The function is invoked only when the receiver is true. Otherwise defaultValue is returned
+     * as it is, without being evaluated further.
      */
-    public static final <T> T then(boolean $this$then, @NonNull Function0<? extends T> function, T _default) {
+    public static final <T> T then(boolean condition, @NonNull Function0<? extends T> function, T defaultValue) {
         Intrinsics.checkNotNullParameter(function, "function");
-        return (T)($this$then ? function.invoke() : _default);
+        return condition ? function.invoke() : defaultValue;
     }
     
     /**
      * Only one of the two suppliers is ever invoked. On false, the default supplier's result is
      * returned.
      */
-    public static final <T> T then(boolean $this$then, @NonNull Function0<? extends T> function, @NonNull Function0<? extends T> _default) {
+    public static final <T> T then(boolean condition, @NonNull Function0<? extends T> function, @NonNull Function0<? extends T> defaultValue) {
         Intrinsics.checkNotNullParameter(function, "function");
-        Intrinsics.checkNotNullParameter(_default, "default");
-        return (T)($this$then ? function.invoke() : _default.invoke());
+        Intrinsics.checkNotNullParameter(defaultValue, "default");
+        return condition ? function.invoke() : defaultValue.invoke();
     }
     
     /**
      * False yields null, and function is not invoked at all.
      */
-    public static final <T> T then(boolean $this$then, @NonNull Function0<? extends T> function) {
+    public static final <T> T then(boolean condition, @NonNull Function0<? extends T> function) {
         Intrinsics.checkNotNullParameter(function, "function");
-        return (T)($this$then ? function.invoke() : null);
+        return condition ? function.invoke() : null;
     }
     
     /**
      * The value is passed in eagerly. False yields null.
      */
-    public static final <T> T then(boolean $this$then, T function) {
-        return (T)($this$then ? function : null);
+    public static final <T> T then(boolean condition, T function) {
+        return condition ? function : null;
     }
     
-    public static final <T> T then(boolean $this$then, T function, T _default) {
-        return (T)($this$then ? function : _default);
+    public static final <T> T then(boolean condition, T function, T defaultValue) {
+        return condition ? function : defaultValue;
     }
 }

@@ -4,7 +4,6 @@ import java.io.Closeable;
 import java.io.IOException;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.InlineMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,10 +13,10 @@ public final class IO_ExtensionKt {
     /**
      * A null receiver is a no-op. Any Throwable from close, including Errors, is swallowed.
      */
-    public static final void closeQuietly(Closeable $this$closeQuietly) {
-        if ($this$closeQuietly != null) {
+    public static final void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
             try {
-                $this$closeQuietly.close();
+                closeable.close();
             } catch (Throwable e) {}
         }
     }
@@ -27,28 +26,26 @@ public final class IO_ExtensionKt {
      * dropped and the original is rethrown. On normal return or an Error, a close failure
      * propagates.
      */
-    public static final <T extends Closeable, R extends Object> R use(T $this$use, @NotNull Function1<? super T, ? extends R> block) throws IOException {
+    public static final <T extends Closeable, R> R use(T closeable, @NotNull Function1<? super T, ? extends R> block) throws IOException {
         Intrinsics.checkNotNullParameter(block, "block");
         boolean closed = false;
         R res;
         try {
-            res = block.invoke($this$use);
+            res = block.invoke(closeable);
         } catch (Exception e) {
             // close without letting a close failure hide the original exception
             closed = true;
             try {
-                if ($this$use != null) {
-                    $this$use.close();
+                if (closeable != null) {
+                    closeable.close();
                 }
             } catch (Exception closeException) {}
             throw e;
         } finally {
-            InlineMarker.finallyStart(1);
             // finally also runs after the catch path, so the flag stops a second close there.
-            if (!closed && $this$use != null) {
-                $this$use.close();
+            if (!closed && closeable != null) {
+                closeable.close();
             }
-            InlineMarker.finallyEnd(1);
         }
         return res;
     }

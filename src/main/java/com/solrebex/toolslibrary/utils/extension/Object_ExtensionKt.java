@@ -10,9 +10,9 @@ public final class Object_ExtensionKt {
     /**
      * Kotlin's simpleName can be null, for example for anonymous classes, so callers may get null.
      */
-    public static final <T extends Object> String TAG(@NotNull T $this$TAG) {
-        Intrinsics.checkNotNullParameter($this$TAG, "<this>");
-        return Reflection.getOrCreateKotlinClass($this$TAG.getClass()).getSimpleName();
+    public static final <T> String TAG(@NotNull T obj) {
+        Intrinsics.checkNotNullParameter(obj, "<this>");
+        return Reflection.getOrCreateKotlinClass(obj.getClass()).getSimpleName();
     }
     
     /**
@@ -20,12 +20,12 @@ public final class Object_ExtensionKt {
      * null.
      */
     @NotNull
-    public static final String string(Object $this$string) {
-        String $this$string1 = null;
-        if ($this$string != null) {
-            $this$string1 = $this$string.toString();
-            if ($this$string1 != null) {
-                return $this$string1;
+    public static final String string(Object obj) {
+        String text = null;
+        if (obj != null) {
+            text = obj.toString();
+            if (text != null) {
+                return text;
             }
             return "";
         }

@@ -16,11 +16,11 @@ public final class SingleFilterKt {
      * can follow.
      */
     @NotNull
-    public static final <T extends Object> Single<T> filterOrNever(@NotNull Single<T> $this$filterOrNever, @NotNull Predicate<? super T> predicate) {
-        Intrinsics.checkNotNullParameter($this$filterOrNever, "<this>");
+    public static final <T> Single<T> filterOrNever(@NotNull Single<T> source, @NotNull Predicate<? super T> predicate) {
+        Intrinsics.checkNotNullParameter(source, "<this>");
         Intrinsics.checkNotNullParameter(predicate, "predicate");
-        Single<T> single = RxJavaPlugins.onAssembly(new SingleFilterSingle<T>($this$filterOrNever, predicate));
+        Single<T> single = RxJavaPlugins.onAssembly(new SingleFilterSingle<T>(source, predicate));
         Intrinsics.checkNotNullExpressionValue(single, "onAssembly(SingleFilterSingle<T>(this, predicate))");
-        return (Single<T>)single;
+        return single;
     }
 }

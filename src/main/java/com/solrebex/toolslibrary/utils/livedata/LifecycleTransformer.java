@@ -37,34 +37,27 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
     private final LifecycleObservable observable;
     
     public LifecycleTransformer(@NotNull LifecycleObservable observable) {
-        super();
         Intrinsics.checkNotNullParameter(observable, "observable");
 
         this.observable = observable;
-        final LifecycleTransformer<T> this$0 = this;
         // Built once and shared by every apply. Only events passing checkInActive act as the stop
         // signal.
-        Observable<Lifecycle.Event> event = this.observable.filter(it -> filter$observable(this$0, it));
-        inactive = event;
+        inactive = this.observable.filter(it -> filter$observable(this, it));
     }
     
     private static final boolean apply$lambda$0(LifecycleTransformer this$0, Object it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
         return this$0.getActive();
     }
     
     private static final boolean apply$lambda$1(LifecycleTransformer this$0, Object it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
         return this$0.getActive();
     }
     
     private static final boolean apply$lambda$6(LifecycleTransformer this$0, Object it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
         return this$0.getActive();
     }
     
     private static final boolean apply$lambda$7(LifecycleTransformer this$0, Object it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
         return this$0.getActive();
     }
     
@@ -72,7 +65,6 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
      * Any inactive event turns the Completable into a CancellationException error.
      */
     private static final CompletableSource apply$lambda$9$lambda$3(Lifecycle.Event it) {
-        Intrinsics.checkNotNullParameter(it, "it");
         return Completable.error(new CancellationException());
     }
     
@@ -81,8 +73,6 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
      * active at that moment; otherwise the stream errors.
      */
     private static final void apply$lambda$9$lambda$4(LifecycleTransformer this$0, CompletableObserver it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(it, "it");
         if (this$0.getActive()) {
             it.onComplete();
         } else {
@@ -91,8 +81,6 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
     }
     
     private static final boolean filter$observable(LifecycleTransformer this$0, Lifecycle.Event it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(it, "it");
         return this$0.observable.checkInActive(it);
     }
     
@@ -107,10 +95,9 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
     @NotNull
     public ObservableSource<T> apply(@NotNull Observable<T> upstream) {
         Intrinsics.checkNotNullParameter(upstream, "upstream");
-        final LifecycleTransformer<T> this$0 = this;
         // filter drops items while inactive but keeps the subscription. takeUntil completes the
         // stream on the first inactive event.
-        Observable<T> observable = upstream.filter(it -> apply$lambda$1(this$0, it)).takeUntil(this.inactive);
+        Observable<T> observable = upstream.filter(it -> apply$lambda$1(this, it)).takeUntil(this.inactive);
         Intrinsics.checkNotNullExpressionValue(observable, "upstream.filter { active }.takeUntil(inactive)");
         return observable;
     }
@@ -141,10 +128,9 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
     @NotNull
     public Publisher<T> apply(@NotNull Flowable<T> upstream) {
         Intrinsics.checkNotNullParameter(upstream, "upstream");
-        final LifecycleTransformer<T> this$0 = this;
         // The stop signal needs only its first event. LATEST keeps the newest one if that signal
         // is backpressured.
-        Flowable<T> flowable = upstream.filter(it -> apply$lambda$6(this$0, it))
+        Flowable<T> flowable = upstream.filter(it -> apply$lambda$6(this, it))
                 .takeUntil(this.inactive.toFlowable(BackpressureStrategy.LATEST));
         Intrinsics.checkNotNullExpressionValue(flowable, "upstream.filter { active }.takeUntil(inactive.toFlowable(BackpressureStrategy.LATEST))");
         return flowable;
@@ -154,12 +140,11 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
     @NotNull
     public SingleSource<T> apply(@NotNull Single<T> upstream) {
         Intrinsics.checkNotNullParameter(upstream, "upstream");
-        final LifecycleTransformer<T> this$0 = this;
         // filterOrNever keeps the result a Single, unlike filter, which gives a Maybe.
         // Single.takeUntil ends it with a CancellationException once inactive emits. firstOrError
         // also errors if inactive completes with no event.
-        Single<T> single = SingleFilterKt.filterOrNever(upstream, it -> apply$lambda$7(this$0, it))
-                .takeUntil((SingleSource)this.inactive.firstOrError());
+        Single<T> single = SingleFilterKt.filterOrNever(upstream, it -> apply$lambda$7(this, it))
+                .takeUntil(this.inactive.firstOrError());
         Intrinsics.checkNotNullExpressionValue(single, "upstream.filterOrNever(Predicate { active }).takeUntil(inactive.firstOrError())");
         return single;
     }
@@ -168,9 +153,8 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
     @NotNull
     public MaybeSource<T> apply(@NotNull Maybe<T> upstream) {
         Intrinsics.checkNotNullParameter(upstream, "upstream");
-        final LifecycleTransformer<T> this$0 = this;
         // Maybe.takeUntil completes empty when the first inactive event arrives.
-        Maybe<T> maybe = upstream.filter(it -> apply$lambda$0(this$0, it)).takeUntil(this.inactive.firstElement());
+        Maybe<T> maybe = upstream.filter(it -> apply$lambda$0(this, it)).takeUntil(this.inactive.firstElement());
         Intrinsics.checkNotNullExpressionValue(maybe, "upstream.filter { active }.takeUntil(inactive.firstElement())");
         return maybe;
     }
@@ -179,12 +163,11 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
     @NotNull
     public CompletableSource apply(@NotNull Completable upstream) {
         Intrinsics.checkNotNullParameter(upstream, "upstream");
-        final LifecycleTransformer<T> this$0 = this;
         // whichever finishes first wins: upstream followed by the active check, or an error once inactive
-        Completable completable1 = Completable.ambArray(new CompletableSource[] {
-                upstream.andThen((CompletableSource) it -> apply$lambda$9$lambda$4(this$0, it)),
+        Completable completable = Completable.ambArray(new CompletableSource[] {
+                upstream.andThen((CompletableSource) it -> apply$lambda$9$lambda$4(this, it)),
                 this.inactive.flatMapCompletable(it -> apply$lambda$9$lambda$3(it))});
-        Intrinsics.checkNotNullExpressionValue(completable1, "ambArray(completableAfterActive, completableBeforeInactive)");
-        return completable1;
+        Intrinsics.checkNotNullExpressionValue(completable, "ambArray(completableAfterActive, completableBeforeInactive)");
+        return completable;
     }
 }

@@ -7,7 +7,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,48 +16,38 @@ import org.jetbrains.annotations.Nullable;
  * Wraps LiveData as an Observable. Each subscription registers its own LiveData observer and never
  * signals onComplete.
  */
-public final class LiveDataObservable<T extends Object> extends Observable<T> {
+public final class LiveDataObservable<T> extends Observable<T> {
     private final LiveData<T> data;
     private final LifecycleOwner owner;
     
     public LiveDataObservable(@Nullable LifecycleOwner owner, @NotNull LiveData<T> data) {
-        super();
         Intrinsics.checkNotNullParameter(data, "data");
         this.owner = owner;
 
         this.data = data;
     }
     
-    /**
-     * Default-argument constructor. When bit 0 of i is set, owner was omitted, so it becomes null
-     * and observeForever is used.
-     */
-    public LiveDataObservable(LifecycleOwner lifecycleOwner, LiveData liveData, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(((i & 1) != 0) ? null : lifecycleOwner, liveData);
-    }
-    
     @Override
     public void subscribeActual(@NotNull Observer<? super T> observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
-        final LiveDataObserver<T> _observer = new LiveDataObserver<>(this.data, observer);
+        final LiveDataObserver<T> liveDataObserver = new LiveDataObserver<>(this.data, observer);
         // Must come before registering, because LiveData can deliver its current value
         // synchronously inside observe. Rx requires onSubscribe before any onNext.
-        observer.onSubscribe(_observer);
+        observer.onSubscribe(liveDataObserver);
         // LiveData requires the main thread here. With an owner, LiveData drops the observer on
         // destroy; without one, it stays until disposed.
         if (this.owner != null) {
-            this.data.observe(this.owner, _observer);
+            this.data.observe(this.owner, liveDataObserver);
         } else {
-            this.data.observeForever(_observer);
+            this.data.observeForever(liveDataObserver);
         }
     }
     
-    public static final class LiveDataObserver<T extends Object> extends MainThreadDisposable implements androidx.lifecycle.Observer<T> {
+    public static final class LiveDataObserver<T> extends MainThreadDisposable implements androidx.lifecycle.Observer<T> {
         private final LiveData<T> data;
         private final Observer<? super T> observer;
         
         public LiveDataObserver(@NotNull LiveData<T> data, @NotNull Observer<? super T> observer) {
-            super();
             Intrinsics.checkNotNullParameter(data, "data");
             Intrinsics.checkNotNullParameter(observer, "observer");
             this.data = data;
@@ -76,7 +65,7 @@ public final class LiveDataObservable<T extends Object> extends Observable<T> {
         
         @Override
         public void onDispose() {
-            this.data.removeObserver((androidx.lifecycle.Observer<? super T>)this);
+            this.data.removeObserver(this);
         }
     }
 }

@@ -14,14 +14,11 @@ import com.solrebex.toolslibrary.base.ModuleViewHolder;
 import com.solrebex.toolslibrary.library.nicedialog.BaseNiceDialog;
 import com.solrebex.toolslibrary.widget.AnimationImageView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Loading dialog showing an optional label over a looping animation from a raw resource.
  */
 public final class LoadingDialog extends BaseNiceDialog {
 
-    public static final Companion Companion = new Companion(null);
     private TextView loading_text;
     private String loadingtext = "";
     private int layoutRes;
@@ -36,8 +33,8 @@ public final class LoadingDialog extends BaseNiceDialog {
 
     @Override 
     public void convertView(ModuleViewHolder holder, BaseNiceDialog dialog) {
-        loading_text = (TextView) holder.findViewById(R.id.loading_text);
-        loading_progress = (AnimationImageView) holder.findViewById(R.id.loading_progress);
+        loading_text = holder.findViewById(R.id.loading_text);
+        loading_progress = holder.findViewById(R.id.loading_progress);
         // An empty or null label hides the text view entirely.
         if (TextUtils.isEmpty(this.loadingtext)) {
             loading_text.setVisibility(View.GONE);
@@ -94,15 +91,6 @@ public final class LoadingDialog extends BaseNiceDialog {
         // once it is bound, the text is set and visibility is left unchanged.
         if (loading_text != null) {
             loading_text.setText(this.loadingtext);
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 }

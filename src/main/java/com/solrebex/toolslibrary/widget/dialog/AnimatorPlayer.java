@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class AnimatorPlayer extends AnimatorListenerAdapter {
     // 动画控制
-    private AnimatorSet animaorset;
+    private AnimatorSet animatorSet;
     private boolean interrupted;
 
     /**
@@ -20,14 +20,14 @@ public final class AnimatorPlayer extends AnimatorListenerAdapter {
      * @param animators
      */
     public AnimatorPlayer(List<Animator> animators) {
-        animaorset = new AnimatorSet();
-        animaorset.playTogether(animators);
-        animaorset.addListener(this);
-        animaorset.start();
+        animatorSet = new AnimatorSet();
+        animatorSet.playTogether(animators);
+        animatorSet.addListener(this);
+        animatorSet.start();
     }
 
     private void animate() {
-        animaorset.start();
+        animatorSet.start();
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class AnimatorPlayer extends AnimatorListenerAdapter {
         // The flag and listener go before cancel(), which fires onAnimationEnd and would otherwise
         // restart the set.
         interrupted = true;
-        animaorset.removeListener(this);
-        animaorset.cancel();
+        animatorSet.removeListener(this);
+        animatorSet.cancel();
     }
 }

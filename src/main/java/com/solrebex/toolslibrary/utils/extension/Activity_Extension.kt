@@ -34,7 +34,6 @@ inline fun <reified T : BasicActivity> BasicActivity.startKtActivityOrForResult(
 }
 
 
-@Suppress("UNCHECKED_CAST")
 inline fun <I, reified O> Context.registerForActivityResult(
     contract: ActivityResultContract<I, O>,
     noinline callback: (O) -> Unit

@@ -36,7 +36,7 @@ val Context.screenHeight: Int
  * 获取 Application Context
  */
 val applicationContext: Context
-    get() = BaseApplication.application as Context
+    get() = BaseApplication.application
 
 /**
  * 获取app版本号

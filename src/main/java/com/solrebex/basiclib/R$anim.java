@@ -1,9 +1,12 @@
 package com.solrebex.basiclib;
 
 /**
- * One int ID per animation resource, in the 0xPPTTEEEE layout: 0x7f is the app package, 0x01 the
- * anim type, and the low 16 bits the entry index. Each value must match the packaged resource
- * table, or a lookup loads another animation or throws Resources.NotFoundException.
+ * The tools library's animation IDs as decompiled from its own R, in the 0xPPTTEEEE layout: 0x7f is
+ * the package, 0x01 the anim type, and the low 16 bits the entry index. Nothing reads them, and the
+ * app's packaged resource table gives its animations other IDs, so none of them is to be loaded.
+ * This class compiles to the class file a nested R.anim would have, so the build generates
+ * com.solrebex.basiclib.R with only the names basiclib code uses and no anim class
+ * (src/build/android-prep.sh).
  */
 public final class R$anim {
         /**

@@ -42,29 +42,29 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
         this.observable = observable;
         // Built once and shared by every apply. Only events passing checkInActive act as the stop
         // signal.
-        inactive = this.observable.filter(it -> filter$observable(this, it));
+        inactive = this.observable.filter(it -> isInactiveEvent(this, it));
     }
     
-    private static final boolean apply$lambda$0(LifecycleTransformer this$0, Object it) {
-        return this$0.getActive();
+    private static final boolean maybeFilter(LifecycleTransformer transformer, Object it) {
+        return transformer.getActive();
     }
     
-    private static final boolean apply$lambda$1(LifecycleTransformer this$0, Object it) {
-        return this$0.getActive();
+    private static final boolean observableFilter(LifecycleTransformer transformer, Object it) {
+        return transformer.getActive();
     }
     
-    private static final boolean apply$lambda$6(LifecycleTransformer this$0, Object it) {
-        return this$0.getActive();
+    private static final boolean flowableFilter(LifecycleTransformer transformer, Object it) {
+        return transformer.getActive();
     }
     
-    private static final boolean apply$lambda$7(LifecycleTransformer this$0, Object it) {
-        return this$0.getActive();
+    private static final boolean singleFilter(LifecycleTransformer transformer, Object it) {
+        return transformer.getActive();
     }
     
     /**
      * Any inactive event turns the Completable into a CancellationException error.
      */
-    private static final CompletableSource apply$lambda$9$lambda$3(Lifecycle.Event it) {
+    private static final CompletableSource inactiveError(Lifecycle.Event it) {
         return Completable.error(new CancellationException());
     }
     
@@ -72,16 +72,16 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
      * Runs after upstream completes. Completion passes through only if the lifecycle is still
      * active at that moment; otherwise the stream errors.
      */
-    private static final void apply$lambda$9$lambda$4(LifecycleTransformer this$0, CompletableObserver it) {
-        if (this$0.getActive()) {
-            it.onComplete();
+    private static final void completeIfActive(LifecycleTransformer transformer, CompletableObserver observer) {
+        if (transformer.getActive()) {
+            observer.onComplete();
         } else {
-            it.onError(new CancellationException("complete before active"));
+            observer.onError(new CancellationException("complete before active"));
         }
     }
     
-    private static final boolean filter$observable(LifecycleTransformer this$0, Lifecycle.Event it) {
-        return this$0.observable.checkInActive(it);
+    private static final boolean isInactiveEvent(LifecycleTransformer transformer, Lifecycle.Event it) {
+        return transformer.observable.checkInActive(it);
     }
     
     /**
@@ -97,7 +97,7 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
         Intrinsics.checkNotNullParameter(upstream, "upstream");
         // filter drops items while inactive but keeps the subscription. takeUntil completes the
         // stream on the first inactive event.
-        Observable<T> observable = upstream.filter(it -> apply$lambda$1(this, it)).takeUntil(this.inactive);
+        Observable<T> observable = upstream.filter(it -> observableFilter(this, it)).takeUntil(this.inactive);
         Intrinsics.checkNotNullExpressionValue(observable, "upstream.filter { active }.takeUntil(inactive)");
         return observable;
     }
@@ -130,7 +130,7 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
         Intrinsics.checkNotNullParameter(upstream, "upstream");
         // The stop signal needs only its first event. LATEST keeps the newest one if that signal
         // is backpressured.
-        Flowable<T> flowable = upstream.filter(it -> apply$lambda$6(this, it))
+        Flowable<T> flowable = upstream.filter(it -> flowableFilter(this, it))
                 .takeUntil(this.inactive.toFlowable(BackpressureStrategy.LATEST));
         Intrinsics.checkNotNullExpressionValue(flowable, "upstream.filter { active }.takeUntil(inactive.toFlowable(BackpressureStrategy.LATEST))");
         return flowable;
@@ -143,7 +143,7 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
         // filterOrNever keeps the result a Single, unlike filter, which gives a Maybe.
         // Single.takeUntil ends it with a CancellationException once inactive emits. firstOrError
         // also errors if inactive completes with no event.
-        Single<T> single = SingleFilterKt.filterOrNever(upstream, it -> apply$lambda$7(this, it))
+        Single<T> single = SingleFilterKt.filterOrNever(upstream, it -> singleFilter(this, it))
                 .takeUntil(this.inactive.firstOrError());
         Intrinsics.checkNotNullExpressionValue(single, "upstream.filterOrNever(Predicate { active }).takeUntil(inactive.firstOrError())");
         return single;
@@ -154,7 +154,7 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
     public MaybeSource<T> apply(@NotNull Maybe<T> upstream) {
         Intrinsics.checkNotNullParameter(upstream, "upstream");
         // Maybe.takeUntil completes empty when the first inactive event arrives.
-        Maybe<T> maybe = upstream.filter(it -> apply$lambda$0(this, it)).takeUntil(this.inactive.firstElement());
+        Maybe<T> maybe = upstream.filter(it -> maybeFilter(this, it)).takeUntil(this.inactive.firstElement());
         Intrinsics.checkNotNullExpressionValue(maybe, "upstream.filter { active }.takeUntil(inactive.firstElement())");
         return maybe;
     }
@@ -165,8 +165,8 @@ public final class LifecycleTransformer<T> implements ObservableTransformer<T, T
         Intrinsics.checkNotNullParameter(upstream, "upstream");
         // whichever finishes first wins: upstream followed by the active check, or an error once inactive
         Completable completable = Completable.ambArray(new CompletableSource[] {
-                upstream.andThen((CompletableSource) it -> apply$lambda$9$lambda$4(this, it)),
-                this.inactive.flatMapCompletable(it -> apply$lambda$9$lambda$3(it))});
+                upstream.andThen((CompletableSource) it -> completeIfActive(this, it)),
+                this.inactive.flatMapCompletable(it -> inactiveError(it))});
         Intrinsics.checkNotNullExpressionValue(completable, "ambArray(completableAfterActive, completableBeforeInactive)");
         return completable;
     }

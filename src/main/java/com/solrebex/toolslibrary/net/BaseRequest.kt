@@ -71,8 +71,8 @@ inline fun <reified T : BasicResultProvider<*>> requestCoroutine(
         }
     }
     scope.launch(handler) {
-        // A non-null requestCallBack takes precedence over customApi. If both are null, result is null
-        // and the request goes to the error path.
+        // A non-null requestCallBack takes precedence over customApi. If both are null, result is
+        // null and the request goes to the error path.
         val result = if (requestLaunch.requestCallBack == null) customApi?.invoke(this) else requestLaunch.requestCallBack?.invoke(this)
         if (result == null){
             // A null result is turned into a ServerException so the handler posts the same error
